@@ -1,0 +1,46 @@
+package com.music.ring;
+
+import android.os.Looper;
+import android.os.Message;
+
+import com.common.util.FileLogger;
+import com.cmsc.cmmusic.common.MusicQueryInterface;
+import com.cmsc.cmmusic.common.data.MusicListRsp;
+
+class MusicByChartThread extends Thread{
+		final MusicManager manager;
+			
+		MusicByChartThread(MusicManager musicManager)
+		{
+			super();
+			manager = musicManager;			
+		}
+		
+		@Override
+		public void run()
+		{
+			super.run();
+			Looper.prepare();
+			Message msg = new Message();
+			FileLogger.logWithTag(manager.context,"QUERY......","eeeeeeeeeeeeeeee");
+			try{					 
+			  // keyword holds the chart id set by queryMusicByChart.
+			  MusicListRsp praMoney= MusicQueryInterface.getMusicsByChartId(manager.context, manager.keyword, manager.page, manager.pageSize);			   					
+			  FileLogger.logWithTag(manager.context,"QUERY......","aaaaaaaaaaaaa");	
+			  // What 300 is shared with the search and sc threads; the handler cannot tell which
+			  // request answered.
+			  manager.handler.obtainMessage(300,praMoney).sendToTarget();
+			}catch(Exception e){
+				try{				    
+				manager.handler.obtainMessage(-1,e.getMessage()).sendToTarget();
+				}catch(Exception ex){
+					// Only this thread logs a failure to post the error message.
+					FileLogger.init(manager.context,ex.getMessage());
+				} 
+			}
+			// Runs after either branch, so the dialog is dismissed on success and failure, then
+			// the looper blocks forever.
+			manager.dismissProgress();	
+			Looper.loop();
+		}
+	}

@@ -1,0 +1,43 @@
+package com.music.ring;
+
+import android.os.Looper;
+import android.os.Message;
+
+import com.common.util.FileLogger;
+import com.cmsc.cmmusic.common.VibrateRingManagerInterface;
+import com.cmsc.cmmusic.common.data.DownloadResult;
+
+class PrelistenRingThread extends Thread{
+		final MusicManager manager;
+			
+		PrelistenRingThread(MusicManager musicManager)
+		{
+			super();
+			manager = musicManager;			
+		}
+		
+		@Override
+		public void run()
+		{
+			super.run();
+			// Looper.prepare lets the SDK call use a Handler on this thread; Looper.loop at the
+			// end blocks, so the thread never exits.
+			Looper.prepare();
+			Message msg = new Message();
+			FileLogger.logWithTag(manager.context,"lISTTEN.....","eeeeeeeeeeeeeeee");
+			try{			
+			  DownloadResult ringPrelisten  = VibrateRingManagerInterface.getRingPrelisten(manager.context, manager.ringId);			   					
+			  // What 400 carries the preview result; what -1 carries the exception message.
+			  manager.handler.obtainMessage(400,ringPrelisten).sendToTarget();
+			}catch(Exception e){
+				try{
+				manager.handler.obtainMessage(-1,e.getMessage()).sendToTarget();
+					}catch(Exception ex){
+						
+					} 
+			}
+			// Runs after either branch, so the dialog is dismissed on success and failure.
+			manager.dismissProgress();
+			Looper.loop();
+		}
+	}

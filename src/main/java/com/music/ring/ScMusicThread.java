@@ -1,0 +1,46 @@
+package com.music.ring;
+
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.common.util.FileLogger;
+import com.common.util.MusicListClient;
+import com.cmsc.cmmusic.common.data.MusicListRsp;
+
+class ScMusicThread extends Thread{
+		final MusicManager manager;
+			
+		ScMusicThread(MusicManager musicManager)
+		{
+			super();
+			manager = musicManager;			
+		}
+		
+		@Override
+		public void run()
+		{
+			super.run();
+			Looper.prepare();
+			Message msg = new Message();
+			FileLogger.logWithTag(manager.context,"Search......","eeeeeeeeeeeeeeee");
+			try{					 
+			  // Fetches from a fixed URL; no page or keyword from the manager is used.
+			  MusicListRsp praMoney  = MusicListClient.fetchMusicList(manager.context,"http://music.example:7100/app/sc");
+			  // What 300 is shared with the search and chart threads.
+			  manager.handler.obtainMessage(300,praMoney).sendToTarget();
+			}catch(Exception e){
+				// Log.d throws on a null message, which skips posting what -1 and escapes the
+				// thread.
+				Log.d("gescMusic:",e.getMessage());
+				try{				    
+				manager.handler.obtainMessage(-1,e.getMessage()).sendToTarget();
+				}catch(Exception ex){
+					
+				} 
+			}
+			// Reached only if the catch block itself does not throw.
+			manager.dismissProgress();	
+			Looper.loop();
+		}
+	}

@@ -1,0 +1,17 @@
+package com.zentatro.music;
+
+import android.view.View;
+
+/**
+ * Any click closes the About page.
+ */
+class AboutClickListener implements View.OnClickListener {
+	final AboutActivity activity;
+	AboutClickListener(AboutActivity aMainActivity) {
+		activity = aMainActivity;
+	}
+	@Override
+	public void onClick(View view) {
+		activity.closePage();
+	}
+}

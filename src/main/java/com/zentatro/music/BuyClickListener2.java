@@ -1,0 +1,23 @@
+package com.zentatro.music;
+
+import android.view.View;
+
+/**
+ * Routes a click to the activity's menu action, using the view's tag as the action index.
+ */
+class BuyClickListener2 implements View.OnClickListener {
+
+    final BuyActivity activity;
+
+    BuyClickListener2(BuyActivity activity2) {
+    	activity=activity2;
+		
+	}
+
+	@Override
+	public void onClick(View view) {
+        // The view's tag must be an Integer; a missing tag or another type throws here.
+        activity.handleMenuAction(((Integer) view.getTag()).intValue());
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.zentatro.music;
+
+import android.content.DialogInterface;
+
+/**
+ * Handles the two-item dialog: index 0 orders the current ring code, index 1 deletes it; other
+ * indexes do nothing.
+ */
+class BuyDialogClickListener implements DialogInterface.OnClickListener {
+
+	BuyDialogClickListener(BuyActivity buyActivity) {
+		activity = buyActivity;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int index) {
+		switch (index) {
+
+		case 0:
+			activity.ringManager.orderRing(activity.ringCode);
+			break;
+
+		case 1:
+			activity.deleteRing(activity.ringCode);
+			break;
+
+		}
+	}
+
+	final BuyActivity activity;
+}

@@ -1,0 +1,25 @@
+package com.zentatro.music;
+
+import android.content.DialogInterface;
+
+class ConfirmOrderListener implements DialogInterface.OnClickListener
+{
+    final YdMusic_Activity activity;
+
+    ConfirmOrderListener(YdMusic_Activity yd)
+    {
+        super();
+        activity = yd;
+    }
+
+    /**
+     * Re-requests the current page with the final flag true, then marks loading so the handler can
+     * reset it.
+     */
+    public void onClick(DialogInterface dialogInterface, int i)
+    {
+        dialogInterface.cancel();
+        activity.musicLoader.loadMusicList(activity.chartCode, activity.page, activity.pageSize, true);
+        activity.loadState = 1;
+     }
+}

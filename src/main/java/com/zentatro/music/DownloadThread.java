@@ -1,0 +1,29 @@
+package com.zentatro.music;
+
+import android.os.Looper;
+
+/**
+ * Worker thread that runs one download with a Looper prepared, so code in download that needs a
+ * Looper on this thread can run.
+ */
+class DownloadThread extends Thread {
+	final MusicDownloader downloader;
+
+	public DownloadThread(MusicDownloader theImageDownloader) {
+		super();
+		downloader = theImageDownloader;
+	}
+
+	public void destroy() {
+		super.destroy();
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		Looper.prepare();
+		downloader.download();
+		// loop blocks after the download, keeping the thread alive until its Looper quits.
+		Looper.loop();
+	}
+}

@@ -1,0 +1,45 @@
+package com.zentatro.music;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PlaybackProgressHandler extends Handler
+{
+	final AudioPlayer player;
+
+	PlaybackProgressHandler(AudioPlayer audioplayer)
+	{
+		super();
+		player = audioplayer;
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		// Assumes mediaPlayer is still set; a release between the post and this call would throw.
+		int currentPosition = player.mediaPlayer.getCurrentPosition();
+		int duration = player.mediaPlayer.getDuration();
+		
+		if (duration > 0)
+		{
+			// The int product is computed before widening; e.g. 30000 ms of 120000 with max 100
+			// gives 25.
+			long pos = currentPosition * player.seekBar.getMax() / duration;
+			if (player.timeText != null)
+			{
+				player.timeText.setText("");
+				// Clamps the shown position to the duration at the end of the track.
+				if(currentPosition>=duration){
+					player.timeText.setText((new StringBuilder(String.valueOf(player.formatTime(duration/1000)))).append("/")
+							.append(player.formatTime(duration / 1000)).toString());
+				}else{
+					player.timeText.setText(new StringBuilder(String.valueOf(player.formatTime(currentPosition/1000)))
+							.append("/").append(player.formatTime(duration / 1000)).toString());
+			    }
+	        }
+			player.seekBar.setProgress((int)pos);
+			
+		}
+		
+	}
+}

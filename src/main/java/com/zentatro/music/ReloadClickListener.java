@@ -1,0 +1,20 @@
+package com.zentatro.music;
+
+import android.view.View;
+
+/**
+ * Leaves the current page when tapped.
+ */
+class ReloadClickListener implements View.OnClickListener {
+
+	ReloadClickListener(CmccActivity  cmccActivity) {
+		activity=cmccActivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.exitPage();
+	}
+
+	final CmccActivity activity;
+}

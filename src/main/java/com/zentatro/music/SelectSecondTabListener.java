@@ -1,0 +1,40 @@
+package com.zentatro.music;
+
+import android.view.View;
+
+/**
+ * Highlights the local tab, resets the mobile and chart tabs, then leaves the current page.
+ */
+class SelectSecondTabListener implements View.OnClickListener {
+
+	SelectSecondTabListener(CmccActivity cmccActivity) {
+		activity = cmccActivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		activity.localLayout
+				.setBackgroundResource(R.drawable.bott_xia_sel);
+		activity.localIcon.setImageResource(R.drawable.bottom_l);
+		activity.localText.setTextColor(activity
+				.getResources().getColor(R.color.x_dh_sel));
+
+		activity.mobileLayout
+				.setBackgroundResource(R.drawable.bott_xia);
+		activity.wxIcon.setImageResource(R.drawable.bottom_r2);
+		activity.wxText.setTextColor(activity
+				.getResources().getColor(R.color.x_dh));
+
+		activity.chartLayout
+				.setBackgroundResource(R.drawable.bott_xia);
+		activity.chartIcon
+				.setImageResource(R.drawable.bottom_xzzl2);
+		activity.chartText.setTextColor(activity
+				.getResources().getColor(R.color.x_dh));
+
+        activity.exitPage();
+	}
+
+	final CmccActivity activity;
+}

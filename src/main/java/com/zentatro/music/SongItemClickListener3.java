@@ -1,0 +1,22 @@
+package com.zentatro.music;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Passes the tapped row's position to requestList with 0 as the second argument.
+ */
+class SongItemClickListener3 implements AdapterView.OnItemClickListener {
+
+	SongItemClickListener3(CmccActivity cmccActivity) {
+		activity = cmccActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView adapterview, View view,
+			int position, long l) {
+		activity.requestList(position, 0);
+	}
+
+	final CmccActivity activity;
+}

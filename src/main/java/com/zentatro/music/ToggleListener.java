@@ -1,0 +1,20 @@
+package com.zentatro.music;
+
+import android.view.View;
+
+class ToggleListener implements View.OnClickListener
+{
+	final YdMusic_Activity activity;
+
+	ToggleListener(YdMusic_Activity yd)
+	{
+		super();
+		activity = yd;
+	}
+
+	public void onClick(View view)
+	{
+		// Opens the purchase flow.
+		activity.openBuy();
+	}
+}

@@ -1,0 +1,34 @@
+package com.zentatro.ui;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.zentatro.music.R;
+
+/**
+ *动态自定义toast
+ */
+public class ToastUtil {
+    /**
+     * One shared Toast is reused. Later calls only change its text, and keep the context from the
+     * first call.
+     */
+    public static Toast toast = null;
+
+    public static void showToast(Context mContext, final String msg) {
+        if (toast == null) {
+            toast = Toast.makeText(mContext, msg, Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            LinearLayout toastView = (LinearLayout) toast.getView();
+            // The cast assumes the default toast view is a LinearLayout. getView returns null on
+            // newer platform versions, and then this line throws.
+            toastView.setBackgroundResource(R.drawable.toast);
+        } else {
+            toast.setText(msg);
+        }
+        toast.show();
+    }
+
+}

@@ -141,7 +141,7 @@ public class BuyActivity extends Activity{
 	  /**
 	   * 按钮动作：1 返回，2 订购，3 赠送，4 查询铃音盒
 	   */
-	  private void handleAction(int action) {
+	  void handleAction(int action) {
 		  switch (action) {
 		  case 1:
 			  finish();

@@ -17,7 +17,7 @@ class BuyClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
         // The view's tag must be an Integer; a missing tag or another type throws here.
-        activity.handleMenuAction(((Integer) view.getTag()).intValue());
+        activity.handleAction(((Integer) view.getTag()).intValue());
     }
 
 }

@@ -3,8 +3,8 @@ package com.zentatro.music;
 import android.content.DialogInterface;
 
 /**
- * Handles the two-item dialog: index 0 orders the current ring code, index 1 deletes it; other
- * indexes do nothing.
+ * Handles the tone menu: index 0 sets the current ring code as the default tone, index 1 deletes
+ * it; other indexes do nothing.
  */
 class BuyDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -17,7 +17,7 @@ class BuyDialogClickListener implements DialogInterface.OnClickListener {
 		switch (index) {
 
 		case 0:
-			activity.ringManager.orderRing(activity.ringCode);
+			activity.ringManager.setDefaultRing(activity.ringCode);
 			break;
 
 		case 1:

@@ -46,6 +46,12 @@ class ChartHandler extends Handler {
 				}
 				break;
 
+			// What 100 is InitThread's answer: the SDK is ready, so page 1 is asked for as onCreate
+			// does.
+			case 100:
+				activity.ringManager.queryChart(activity.pageIndex, activity.pageSize, true);
+				break;
+
 			case -1:
 				// What -1 expects a non-null obj whose text is shown as a toast.
 				activity.showToast(message.obj.toString());

@@ -190,7 +190,7 @@ public class CmccActivity extends Activity {
      * 生成音乐列表
      * @param crr
      */
-    private void handleChartList(ChartListRsp crr) {
+    void handleChartList(ChartListRsp crr) {
     	
  		// Result code "300002" or a null chart list leaves the list and the load-more state
  		// unchanged.
@@ -230,7 +230,7 @@ public class CmccActivity extends Activity {
      * 显示错误信息对话框
      * @param message
      */
-    private void showErrorDialog(String message) {
+    void showErrorDialog(String message) {
              
         AlertDialog.Builder builder = new AlertDialog.Builder(this);   
         builder.setIcon(android.R.drawable.ic_menu_close_clear_cancel);   

@@ -19,8 +19,8 @@ class CmccLaunchRunnable implements Runnable {
         activity.startActivity(cmccintent);
         activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_right_in);
         // Pause playback while the other screen is shown
-        if(activity.musicPlayer.mediaPlayer.isPlaying()) {
-            activity.musicPlayer.pause();
+        if(activity.player.mediaPlayer.isPlaying()) {
+            activity.player.pause();
         }
     }
 }

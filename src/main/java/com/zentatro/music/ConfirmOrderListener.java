@@ -19,7 +19,7 @@ class ConfirmOrderListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i)
     {
         dialogInterface.cancel();
-        activity.musicLoader.loadMusicList(activity.chartCode, activity.page, activity.pageSize, true);
+        activity.musicLoader.queryMusicByChart(activity.chartCode, activity.page, activity.pageSize, true);
         activity.loadState = 1;
      }
 }

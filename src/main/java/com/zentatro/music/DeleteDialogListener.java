@@ -33,7 +33,7 @@ class DeleteDialogListener implements DialogInterface.OnClickListener {
 					// entry.
 					activity.musicList.clear();
 					activity.loadLocalMusic();
-					activity.adapter.setData(activity.musicList);
+					activity.adapter.setSongs(activity.musicList);
 					ToastUtil.showToast(activity.getApplicationContext(),"删除操作已经执行!");
 				}
 			}catch(Exception e){

@@ -19,7 +19,7 @@ class ExitClickListener implements DialogInterface.OnClickListener {
         }
         catch(Exception exception) { }
         try {
-            activity.musicPlayer.stop();
+            activity.player.release();
         }
         catch(Exception exception1) { }
         // Runs after both cleanup attempts regardless of their outcome; the activity finishes

@@ -37,8 +37,8 @@ class MainTabClickListener implements View.OnClickListener {
 						.getColor(R.color.x_dh_sel));
 
 		// 切换前暂停正在播放的音乐
-		if (activity.musicPlayer.mediaPlayer.isPlaying()) {
-			activity.musicPlayer.pause();
+		if (activity.player.mediaPlayer.isPlaying()) {
+			activity.player.pause();
 		}
 
 		activity.showMobilePage();

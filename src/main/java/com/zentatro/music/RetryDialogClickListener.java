@@ -14,7 +14,7 @@ class RetryDialogClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i) {
         dialoginterface.cancel();
-        activity.ringManager.requestPage(activity.pageIndex, activity.pageSize, true);
+        activity.ringManager.queryChart(activity.pageIndex, activity.pageSize, true);
     }
 
 	final CmccActivity activity;

@@ -13,15 +13,15 @@ class TabSwitchListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		activity.leftTab.setBackgroundResource(R.drawable.bott_xia);
-		activity.leftTabIcon.setImageResource(R.drawable.bottom_l2);
-		activity.leftTabText.setTextColor(activity.getResources().getColor(R.color.x_dh));
-		activity.centerTab.setBackgroundResource(R.drawable.bott_xia_sel);
-		activity.centerTabIcon.setImageResource(R.drawable.bottom_xzzl);
-		activity.centerTabText.setTextColor(activity.getResources().getColor(R.color.x_dh_sel));
-		activity.rightTab.setBackgroundResource(R.drawable.bott_xia);
-		activity.rightTabIcon.setImageResource(R.drawable.bottom_r2);
-		activity.rightTabText.setTextColor(activity.getResources().getColor(R.color.x_dh));
+		activity.localLayout.setBackgroundResource(R.drawable.bott_xia);
+		activity.localIcon.setImageResource(R.drawable.bottom_l2);
+		activity.localText.setTextColor(activity.getResources().getColor(R.color.x_dh));
+		activity.chartLayout.setBackgroundResource(R.drawable.bott_xia_sel);
+		activity.chartIcon.setImageResource(R.drawable.bottom_xzzl);
+		activity.chartText.setTextColor(activity.getResources().getColor(R.color.x_dh_sel));
+		activity.mobileLayout.setBackgroundResource(R.drawable.bott_xia);
+		activity.wxIcon.setImageResource(R.drawable.bottom_r2);
+		activity.wxText.setTextColor(activity.getResources().getColor(R.color.x_dh));
 		
 		//停止播放
 		if(activity.player.mediaPlayer.isPlaying())activity.player.pause();

@@ -84,7 +84,7 @@ public class Xzzl_Activity extends Activity {
 	 * loop, and the adapter cache is cleared before the redraw so rows are rebuilt with the new
 	 * flags.
 	 */
-	private void selectSong(int index) {
+	void showMusicRow(int index) {
 		selectedIndex = index;
 		songPic.setImageDrawable(getResources().getDrawable(R.drawable.song_pic));
 		for (int i = 0; i < musicList.size(); i++) {
@@ -107,7 +107,7 @@ public class Xzzl_Activity extends Activity {
 	 * search and clears the category fields. An empty keyword stops here with a toast, and no
 	 * request is made.
 	 */
-	private void loadSongList(int searchMode, int inSource) {
+	void loadSongList(int searchMode, int inSource) {
 		if (inSource == 0) {
 			this.keyword = "";
 		} else {
@@ -123,7 +123,7 @@ public class Xzzl_Activity extends Activity {
 		new Handler().postDelayed(new LoadSongsTask( this, inSource), 10L);
 	}
 
-	private void handleDownloadResult(DownloadResult res) {
+	void handleDownloadResult(DownloadResult res) {
 		// The result code is matched with indexOf, so any code containing these digits matches.
 		// They are tested in order, and the first match wins.
 		if (res.getResCode().indexOf("999002") > -1) {
@@ -144,7 +144,7 @@ public class Xzzl_Activity extends Activity {
 		} 
 	}
 
-	private void handleMusicList(MusicListRsp listRes) {
+	void handleMusicList(MusicListRsp listRes) {
 		Log.d("res>>>>>>>>>>>>>>>", listRes.getResMsg() + "," + listRes.getResCode());
 		if (listRes.getMusics() != null) {
 			for (int i = 0; i < listRes.getMusics().size(); i++) {
@@ -181,7 +181,7 @@ public class Xzzl_Activity extends Activity {
 	 * An existing file with the same name is deleted before the new download. A failure while
 	 * checking the path aborts the download with a toast.
 	 */
-	private void downloadRingtone(String url, String saveName) {
+	void downloadRingtone(String url, String saveName) {
 		try {
 			File tmpFile = new File(StorageUtil.getSdcardPath() + "ring/"+ saveName);
 			if (tmpFile.exists()) {

@@ -86,7 +86,7 @@ public class YdMusic_Activity extends Activity{
      * Marks row i as selected and starts a prelisten for it; i must be a valid index into
      * musicList or the get calls throw.
      */
-    private void selectMusic(int i){
+    void selectMusic(int i){
     	selectedIndex = i;
     	// Every row is cleared first so that at most one item carries the selected flag.
     	for(int j=0;j<musicList.size();j++){
@@ -132,7 +132,7 @@ public class YdMusic_Activity extends Activity{
      * The result code is matched by substring, so "999002" is found anywhere inside a longer code
      * string.
      */
-    private void handlePrelistenResult(CrbtPrelistenRsp res){
+    void handlePrelistenResult(CrbtPrelistenRsp res){
 		if (res.getResCode().indexOf("999002") > -1) {
 			showToast("您选择的铃音不存在\n请选择其它铃音!");
 		} else if (res.getResCode().indexOf("999004") > -1) {
@@ -156,7 +156,7 @@ public class YdMusic_Activity extends Activity{
      * Appends one ChartItem per returned MusicInfo and decides from the total count whether to
      * offer another page.
      */
-    private void handleMusicList(MusicListRsp res){
+    void handleMusicList(MusicListRsp res){
 		Log.d("res>>>>>>>>>>>>>>>",res.getResMsg()+","+res.getResCode());
     	if (res.getMusics() != null) {
 			for(int i=0;i<res.getMusics().size();i++){
@@ -195,7 +195,7 @@ public class YdMusic_Activity extends Activity{
     /**
      * 弹出带返回和重试按钮的提示框
      */
-    private void showAlert(final String e){
+    void showAlert(final String e){
     	AlertDialog.Builder dialog = new AlertDialog.Builder(this);  
         dialog.setIcon(android.R.drawable.ic_menu_close_clear_cancel)  
                 .setTitle("提示...")  

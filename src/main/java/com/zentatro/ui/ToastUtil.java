@@ -23,8 +23,10 @@ public class ToastUtil {
             toast.setGravity(Gravity.CENTER, 0, 0);
             LinearLayout toastView = (LinearLayout) toast.getView();
             // The cast assumes the default toast view is a LinearLayout. getView returns null on
-            // newer platform versions, and then this line throws.
-            toastView.setBackgroundResource(R.drawable.toast);
+            // newer platform versions, and then the toast keeps the system's look.
+            if (toastView != null) {
+                toastView.setBackgroundResource(R.drawable.toast);
+            }
         } else {
             toast.setText(msg);
         }

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the CMMusic SDK (China Mobile's music SDK, which no registry serves): the result of
+ * one platform call, a result code ("000000" is success) and its message.
+ */
+package com.cmsc.cmmusic.common.data;
+
+public class Result {
+	private String resCode;
+	private String resMsg;
+
+	public String getResCode() {
+		return resCode;
+	}
+
+	public void setResCode(String resCode) {
+		this.resCode = resCode;
+	}
+
+	public String getResMsg() {
+		return resMsg;
+	}
+
+	public void setResMsg(String resMsg) {
+		this.resMsg = resMsg;
+	}
+
+	@Override
+	public String toString() {
+		return "[" + resCode + "]" + resMsg;
+	}
+}

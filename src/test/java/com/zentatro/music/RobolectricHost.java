@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * What every test here needs from the host: the stand-in server, mounted external storage, the
@@ -44,6 +44,7 @@ public abstract class RobolectricHost {
 	@Before
 	public void setUpHost() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
 		Robolectric.setupContentProvider(LegacyMediaProvider.class, MediaStore.AUTHORITY);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SONG_MS, 0));
 		ToastUtil.toast = null;

@@ -85,23 +85,21 @@ public abstract class RobolectricHost {
 				ShadowNetworkInfo.newInstance(detail, ConnectivityManager.TYPE_MOBILE, 0, true, state));
 	}
 
-	/** A file in external storage, which the media store lists as a song when a mime type is given. */
+	/** A short file in external storage, listed in the media store as a song of that size. */
 	static File song(String path, String name, String artist, String mime, int size) throws Exception {
 		File file = new File(Environment.getExternalStorageDirectory(), path);
 		file.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(file);
-		out.write(new byte[size]);
+		out.write(new byte[16]);
 		out.close();
-		if (mime != null) {
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.Audio.Media.DISPLAY_NAME, name);
-			values.put(MediaStore.Audio.Media.TITLE, name);
-			values.put(MediaStore.Audio.Media.ARTIST, artist);
-			values.put(MediaStore.Audio.Media.MIME_TYPE, mime);
-			values.put(MediaStore.Audio.Media.SIZE, size);
-			values.put(MediaStore.Audio.Media.DATA, file.getAbsolutePath());
-			context().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-		}
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Audio.Media.DISPLAY_NAME, name);
+		values.put(MediaStore.Audio.Media.TITLE, name);
+		values.put(MediaStore.Audio.Media.ARTIST, artist);
+		values.put(MediaStore.Audio.Media.MIME_TYPE, mime);
+		values.put(MediaStore.Audio.Media.SIZE, size);
+		values.put(MediaStore.Audio.Media.DATA, file.getAbsolutePath());
+		context().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 		return file;
 	}
 }

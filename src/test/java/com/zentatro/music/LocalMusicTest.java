@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -67,10 +68,15 @@ public class LocalMusicTest extends RobolectricHost {
 		song("Music/a.mp3", "月亮代表我的心.mp3", "邓丽君", "audio/mpeg", 2000);
 		song("Music/b.wma", "后来.wma", "刘若英", "audio/x-ms-wma", 2000);
 		song("Music/c.ogg", "童话.ogg", "光良", "audio/ogg", 2000);
+		File downloaded = new File(Environment.getExternalStorageDirectory(), "ring/成都.mp3");
+		downloaded.getParentFile().mkdirs();
+		downloaded.createNewFile();
 		MainActivity main = openMain();
-		assertEquals(2, main.adapter.getCount());
 		assertEquals("月亮代表我的心/邓丽君", rowName(main, 0));
 		assertEquals("后来.wma/刘若英", rowName(main, 1));
+		// The download folder is scanned when the screen comes to the front, and the list reloads.
+		waitFor(() -> main.adapter.getCount() == 3);
+		assertEquals("成都/", rowName(main, 2));
 	}
 
 	@Test

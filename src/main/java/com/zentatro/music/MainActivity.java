@@ -202,14 +202,4 @@ public class MainActivity extends Activity {
 		}
 		return true;
 	}
-
-	@Override
-	protected void onDestroy() {
-		// The player may already be released by the exit dialog.
-		try {
-			player.release();
-		} catch (Exception e) {
-		}
-		super.onDestroy();
-	}
 }

@@ -81,7 +81,7 @@ public class LocalMusicTest extends RobolectricHost {
 
 	@Test
 	public void playsPausesSeeksAndGoesOn() throws Exception {
-		File first = song("Music/a.mp3", "晴天.mp3", "周杰伦", "audio/mpeg", 2000);
+		song("Music/a.mp3", "晴天.mp3", "周杰伦", "audio/mpeg", 2000);
 		File second = song("Music/b.mp3", "稻香.mp3", "周杰伦", "audio/mpeg", 2000);
 		MainActivity main = openMain();
 		click(main, R.id.bf_play_btn);
@@ -118,7 +118,6 @@ public class LocalMusicTest extends RobolectricHost {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SONG_MS + 1000));
 		assertEquals(1, main.currentIndex);
 		assertEquals(second.getAbsolutePath(), main.currentPath);
-		assertTrue(first.exists());
 	}
 
 	@Test

@@ -25,10 +25,9 @@ public class AppInfo {
 	private void loadDebugFlag() {
 		ApplicationInfo appInfo;
 		try {
-			// If the manifest has no meta-data, metaData is null and getInt throws. Only
-			// NameNotFoundException is caught, so the constructor would fail.
+			// A manifest without meta-data leaves metaData null, which also means debug off.
 			appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			if (appInfo != null) {
+			if (appInfo != null && appInfo.metaData != null) {
 				// A missing "debug_sw" key gives 0, which means debug off.
 				debugFlag = appInfo.metaData.getInt("debug_sw");
 			}else{

@@ -31,7 +31,7 @@ public class FileLogger{
 		ApplicationInfo appInfo;
 		try {
 			appInfo = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
-			if (appInfo != null) {
+			if (appInfo != null && appInfo.metaData != null) {
 				debugFlag = appInfo.metaData.getInt("debug_sw");
 			}else{
 				debugFlag = 0;
@@ -153,14 +153,18 @@ public class FileLogger{
 			}
 			}
 			try{    
-				// The file opens in append mode. A failed open or write returns silently, with no
-				// flush or close attempted.
+				// The file opens in append mode. A failed open or write returns silently, after
+				// the stream is closed.
 				fos = new FileOutputStream(myFile, true);
 				// getBytes uses the platform default charset.
 				byte[] bytes = data.getBytes(); 
 				Log.d("Wlog:", data);
 				fos.write(bytes);    
 			}catch(Exception e){
+				try{
+					fos.close();
+				}catch(Exception e1){
+				}
 				return;
 			}
 			try{

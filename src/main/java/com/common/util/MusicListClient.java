@@ -31,7 +31,7 @@ public class MusicListClient {
     static public MusicListRsp fetchMusicList(Context context, String ipAddress) {
         // Returns null when the reply is shorter than 10 characters or is an empty JSON array. A
         // failed request returns a response with only the result code "167231" set, and a JSON
-        // error after some items returns the items parsed so far.
+        // error returns that code with the items parsed so far.
         MusicListRsp musics = new MusicListRsp();
         String str = null;
         String ad = ipAddress;
@@ -43,7 +43,7 @@ public class MusicListClient {
             str = readStream(in);
             Log.d("ScMusic", str);
         } catch (Exception e) {
-            Log.d("ScMusic", e.getMessage());
+            Log.d("ScMusic", String.valueOf(e.getMessage()));
             musics.setResCode("167231");
             return musics;
         }
@@ -81,6 +81,7 @@ public class MusicListClient {
                 }
             }catch (JSONException e){
                 Log.d("JSON:", e.getMessage());
+                musics.setResCode("167231");
             }
             Log.d("ScMusic", musics.toString());
         }else{
@@ -90,7 +91,8 @@ public class MusicListClient {
     }
 
     /**
-     * Returns null unless the status is 200. The caller must check for null before reading.
+     * Returns null, and disconnects, unless the status is 200. The caller must check for null
+     * before reading.
      * requestString is never sent, because setDoOutput is false and the method is GET.
      */
     static public InputStream httpGet(Context context, String address, String requestString) throws IOException {
@@ -118,6 +120,8 @@ public class MusicListClient {
         InputStream inputStream = null;
         if (HttpURLConnection.HTTP_OK == status) {
             inputStream = urlConnection.getInputStream();
+        } else {
+            urlConnection.disconnect();
         }
         return inputStream;
     }
@@ -131,9 +135,8 @@ public class MusicListClient {
         try{
             String line = "";
             while((line = br.readLine()) != null){
-                // Each line gets the two characters "/n" appended, not a newline. The JSON parser
-                // must see them only between lines, where a line break would be.
-                line+="/n";
+                // Each line gets its line break back, so a reply spread over lines still parses.
+                line+="\n";
                 sb.append(line);
             }
         }catch(IOException e){

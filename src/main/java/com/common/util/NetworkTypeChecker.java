@@ -25,10 +25,12 @@ public class NetworkTypeChecker {
 
     /**
      * Returns 102 when Wi-Fi is connected, else 101 when mobile data is connected, else -1. Wi-Fi
-     * is checked second, so it wins when both are connected.
+     * is checked second, so it wins when both are connected. A device without mobile data has no
+     * mobile network info.
      */
     public int getNetworkType() {
-        mobileState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        mobileState = mobileInfo == null ? null : mobileInfo.getState();
         wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
         int type = -1;

@@ -44,7 +44,11 @@ public class RingtoneSetter {
 		Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringtoneFile.getAbsolutePath());
 		Uri newUri = context.getContentResolver().insert(uri, values);
 
-		// If insert returned null, null is passed here and the success message below still shows.
+		// A refused insert leaves the ringtone as it was.
+		if (newUri == null) {
+			Toast.makeText(context, "亲：\r\n铃音设置失败!！", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
 		Toast.makeText(context, "来电铃声设置成功！", Toast.LENGTH_SHORT).show();
 	}

@@ -14,6 +14,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -82,6 +85,11 @@ public class ChartsTest extends RobolectricHost {
 		assertEquals("新歌榜", ((TextView) ((ListView) cmcc.findViewById(R.id.list1)).getAdapter()
 				.getView(0, null, null).findViewById(R.id.m_name)).getText().toString());
 		assertEquals(View.VISIBLE, cmcc.findViewById(R.id.l_gdgd).getVisibility());
+
+		// A manifest without meta-data: the debug flag reads as off.
+		shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(context().getPackageName())
+				.applicationInfo.metaData = null;
+		openCharts();
 	}
 
 	@Test
@@ -105,6 +113,13 @@ public class ChartsTest extends RobolectricHost {
 		idle();
 		assertNull(shadowOf(cmcc).getNextStartedActivity());
 		assertEquals(context().getString(R.string.net_er), ShadowToast.getTextOfLatestToast());
+
+		// A Wi-Fi-only device has no mobile network info.
+		ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		assertEquals("热歌榜", text(openChart(cmcc, 1), R.id.labeltv));
 	}
 
 	@Test

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ProgressDialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.SeekBar;
@@ -201,6 +204,8 @@ public class RulesTest extends RobolectricHost {
 		HttpServer good = serve("[{\"songid2\":\"1\",\"songname\":\"童话\",\"singer\":\"光良\"},{\"songid2\":\"2\",\"songname\":\"成都\",\"singer\":\"赵雷\"}]"
 				.getBytes(StandardCharsets.UTF_8), ranges);
 		HttpServer tooShort = serve("[ ]".getBytes(StandardCharsets.UTF_8), ranges);
+		HttpServer lines = serve("[\n{\"songid2\":\"3\",\n\"songname\":\"后来\",\"singer\":\"刘若英\"}\n]\n"
+				.getBytes(StandardCharsets.UTF_8), ranges);
 		try {
 			MusicListRsp rsp = MusicListClient.fetchMusicList(context(), url(good, "/sc"));
 			assertEquals("000000", rsp.getResCode());
@@ -211,9 +216,11 @@ public class RulesTest extends RobolectricHost {
 			MusicListRsp failed = MusicListClient.fetchMusicList(context(), url(good, "/missing"));
 			assertEquals("167231", failed.getResCode());
 			assertNull(failed.getMusics());
+			assertEquals("后来", MusicListClient.fetchMusicList(context(), url(lines, "/sc")).getMusics().get(0).getSongName());
 		} finally {
 			good.stop(0);
 			tooShort.stop(0);
+			lines.stop(0);
 		}
 	}
 
@@ -263,10 +270,24 @@ public class RulesTest extends RobolectricHost {
 		}
 	}
 
+	/** A media store that refuses the insert, as for a file that it already holds. */
+	public static class RefusingMediaProvider extends LegacyMediaProvider {
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+	}
+
 	@Test
-	public void ringtoneSetterAsksToDownloadAMissingFile() {
+	public void ringtoneSetterAsksToDownloadAMissingFileAndKeepsTheRingtoneOnARefusal() throws Exception {
 		RingtoneSetter.setRingtone(context(), StorageUtil.getSdcardPath() + "ring/没有.mp3");
 		assertEquals("亲：\r\n你选择的歌曲，请先下载然后再进行设置！", ShadowToast.getTextOfLatestToast());
 		assertNull(Settings.System.getString(context().getContentResolver(), Settings.System.RINGTONE));
+
+		Settings.System.putString(context().getContentResolver(), Settings.System.RINGTONE, "content://media/1");
+		Robolectric.setupContentProvider(RefusingMediaProvider.class, MediaStore.AUTHORITY);
+		RingtoneSetter.setRingtone(context(), song("ring/晴天.mp3", "晴天.mp3", "周杰伦", "audio/mpeg", 16).getPath());
+		assertEquals("亲：\r\n铃音设置失败!！", ShadowToast.getTextOfLatestToast());
+		assertEquals("content://media/1", Settings.System.getString(context().getContentResolver(), Settings.System.RINGTONE));
 	}
 }

@@ -61,6 +61,7 @@ class InitThread extends Thread{
 			// Dismisses directly rather than through dismissProgress, so it assumes the dialog is
 			// not null.
 			manager.progressDialog.dismiss();
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}

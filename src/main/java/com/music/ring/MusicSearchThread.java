@@ -41,8 +41,9 @@ class MusicSearchThread extends Thread{
 				} 
 			}
 			// Runs after either branch, so the dialog is dismissed on success and failure, then
-			// the looper blocks forever.
+			// the looper quits and the thread ends.
 			manager.dismissProgress();	
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}

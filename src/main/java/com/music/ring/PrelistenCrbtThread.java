@@ -20,8 +20,8 @@ class PrelistenCrbtThread extends Thread{
 		public void run()
 		{
 			super.run();
-			// Looper.prepare lets the SDK call use a Handler on this thread; Looper.loop at the
-			// end blocks, so the thread never exits.
+			// Looper.prepare lets the SDK call use a Handler on this thread; the looper quits at
+			// the end, so the thread ends.
 			Looper.prepare();
 			Message msg = new Message();
 			FileLogger.logWithTag(manager.context,"lISTTEN.....","eeeeeeeeeeeeeeee");
@@ -39,6 +39,7 @@ class PrelistenCrbtThread extends Thread{
 			}
 			// Runs after either branch, so the dialog is dismissed on success and failure.
 			manager.dismissProgress();
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}

@@ -30,17 +30,15 @@ class ScMusicThread extends Thread{
 			  // What 300 is shared with the search and chart threads.
 			  manager.handler.obtainMessage(300,praMoney).sendToTarget();
 			}catch(Exception e){
-				// Log.d throws on a null message, which skips posting what -1 and escapes the
-				// thread.
-				Log.d("gescMusic:",e.getMessage());
+				Log.d("gescMusic:",String.valueOf(e.getMessage()));
 				try{				    
 				manager.handler.obtainMessage(-1,e.getMessage()).sendToTarget();
 				}catch(Exception ex){
 					
 				} 
 			}
-			// Reached only if the catch block itself does not throw.
 			manager.dismissProgress();	
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}

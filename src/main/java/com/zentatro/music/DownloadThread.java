@@ -23,7 +23,8 @@ class DownloadThread extends Thread {
 		super.run();
 		Looper.prepare();
 		downloader.download();
-		// loop blocks after the download, keeping the thread alive until its Looper quits.
+		// The looper quits after the download, so the thread ends.
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

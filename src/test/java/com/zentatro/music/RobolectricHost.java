@@ -55,6 +55,13 @@ public abstract class RobolectricHost {
 		MusicPlatform.setPaid(false);
 	}
 
+	/** Every worker thread of a request or a download ends once it has answered. */
+	@After
+	public void workersEnd() throws InterruptedException {
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(
+				t -> t.getClass().getName().matches("com\\.music\\.ring\\..*|.*\\.DownloadThread")));
+	}
+
 	static Context context() {
 		return RuntimeEnvironment.getApplication();
 	}

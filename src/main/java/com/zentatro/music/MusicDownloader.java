@@ -31,7 +31,7 @@ public class MusicDownloader {
 		this.progressDialog = progressDialog;
 	}
 
-	// 状态：0 初始化进度条，1 更新进度，2 下载完成，-100 下载出错
+	// 状态：0 初始化进度条，1 更新进度，2 下载完成，-9 存储空间不足，-100 下载出错
 	private void publishState(int state) {
 		Message msg;
 		try {
@@ -46,13 +46,14 @@ public class MusicDownloader {
 				progressDialog.setProgress((int) bytesDownloaded);
 				break;
 			case 2:
-				// Message 102 tells the handler the file is complete; -100 reports a failure.
-				// Other states only change the dialog.
+				// Message 102 tells the handler the file is complete; -100 reports a failure, short
+				// space included. Other states only change the dialog.
 				msg = handler.obtainMessage();
 				msg.what = 102;
 				handler.sendMessage(msg);
 				progressDialog.dismiss();
 				break;
+			case -9:
 			case -100:
 				msg = handler.obtainMessage();
 				msg.what = -100;
@@ -109,6 +110,7 @@ public class MusicDownloader {
 				} else {
 					// 临时文件太小，删除后重新下载
 					sourceMusicFile.delete();
+					this.bytesDownloaded = 0;
 				}
 
 			} else {
@@ -126,6 +128,13 @@ public class MusicDownloader {
 
 			// 打印日志，简单来验证请求是否成功。
 			Log.d("httpcon", String.valueOf(conn.getResponseCode()));
+			// A server that ignores the range sends the whole file, which is then written from the
+			// start.
+			if (supportRange && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+				supportRange = false;
+				this.bytesDownloaded = 0;
+				sourceMusicFile.delete();
+			}
 			// Content length here is only the remaining bytes, so the total adds what is already
 			// on disk, e.g. 5000 + 20000 = 25000.
 			totalBytes = (int) (bytesDownloaded + fileSize);
@@ -174,6 +183,10 @@ public class MusicDownloader {
 						;
 					else
 						break;
+					// A restart interrupts this thread; the new one carries on from the temp file.
+					if (Thread.currentThread().isInterrupted()) {
+						return;
+					}
 
 					// 写文件
 					outStream.write(buffer, 0, length);
@@ -218,10 +231,12 @@ public class MusicDownloader {
 						outStream.close();
 					} catch (Exception e) {
 					}
-					conn.disconnect();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			}
+			if (conn != null) {
+				conn.disconnect();
 			}
 		}
 	}

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -115,6 +116,12 @@ public class RingDownloadTest extends RobolectricHost {
 		assertEquals("未付费：请先完成支付", ShadowToast.getTextOfLatestToast());
 
 		MusicPlatform.setPaid(true);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 0, 0);
+		chooseFromMenu(xzzl, 0);
+		waitFor(() -> ShadowToast.getTextOfLatestToast().equals("下载失败，请稍候重试！"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
 		File ring = new File(Environment.getExternalStorageDirectory(), "ring/童话.mp3");
 		chooseFromMenu(xzzl, 0);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);

@@ -38,6 +38,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -180,7 +183,8 @@ public class RulesTest extends RobolectricHost {
 		server.createContext("/", exchange -> {
 			String range = exchange.getRequestHeaders().getFirst("Range");
 			ranges.add(String.valueOf(range));
-			int from = range == null ? 0 : Integer.parseInt(range.substring(6, range.length() - 1));
+			int from = range == null || exchange.getRequestURI().getPath().equals("/full") ? 0
+					: Integer.parseInt(range.substring(6, range.length() - 1));
 			if (exchange.getRequestURI().getPath().equals("/missing")) {
 				exchange.sendResponseHeaders(404, -1);
 			} else {
@@ -265,6 +269,61 @@ public class RulesTest extends RobolectricHost {
 				assertTrue(Arrays.equals(body, Files.readAllBytes(new File(dir, part + ".mp3").toPath())));
 			}
 			assertEquals(Arrays.asList("bytes=2000-", "null"), ranges);
+
+			// A server that ignores the range sends the whole file again.
+			FileOutputStream tmp = new FileOutputStream(new File(dir, "full.mp3.tmp"));
+			tmp.write(body, 0, 2000);
+			tmp.close();
+			new MusicDownloader(context(), handler, new ProgressDialog(context()), url(server, "/full"),
+					"full.mp3").restart();
+			waitFor(() -> answers.size() == 3);
+			assertTrue(Arrays.equals(body, Files.readAllBytes(new File(dir, "full.mp3").toPath())));
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void downloaderRestartStopsTheThreadThatStillReads() throws Exception {
+		byte[] body = new byte[3000];
+		CountDownLatch stall = new CountDownLatch(1);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.createContext("/", exchange -> {
+			int from = exchange.getRequestHeaders().getFirst("Range") == null ? 0 : 1500;
+			exchange.sendResponseHeaders(from == 0 ? 200 : 206, body.length - from);
+			OutputStream out = exchange.getResponseBody();
+			out.write(body, from, 1500);
+			out.flush();
+			try {
+				stall.await(from == 0 ? 10 : 0, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			out.write(body, 1500, 1500 - from);
+			exchange.close();
+		});
+		server.start();
+		List<Integer> answers = new ArrayList<Integer>();
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				answers.add(msg.what);
+			}
+		};
+		File tmp = new File(StorageUtil.getSdcardPath() + "ring/slow.mp3.tmp");
+		try {
+			MusicDownloader downloader = new MusicDownloader(context(), handler, new ProgressDialog(context()),
+					url(server, "/ring"), "slow.mp3");
+			downloader.restart();
+			waitFor(() -> tmp.length() == 1500);
+			DownloadThread reading = downloader.downloadThread;
+			downloader.restart();
+			waitFor(() -> answers.size() == 1);
+			stall.countDown();
+			reading.join(5000);
+			idle();
+			assertEquals(Arrays.asList(102), answers);
+			assertEquals(3000, downloader.bytesDownloaded);
 		} finally {
 			server.stop(0);
 		}

@@ -9,6 +9,7 @@ import com.zentatro.music.LocalMusicAdapter;
 import com.zentatro.music.LocalMusicLoader;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class SongLoadTask extends AsyncTask {
@@ -57,7 +58,7 @@ public class SongLoadTask extends AsyncTask {
     }
     @Override
     protected Object doInBackground(Object... objects) {
-        return loadSongs((String[])objects);
+        return loadSongs(Arrays.copyOf(objects, objects.length, String[].class));
     }
 
     @Override

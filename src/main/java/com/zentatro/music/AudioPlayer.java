@@ -103,6 +103,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
     }
 
     public void loadSource(String path) {
+        int state = 1;
         try {
         	// A path of four characters or fewer keeps the previous URL, so the old source
         	// reloads.
@@ -132,16 +133,19 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
         } catch (IllegalArgumentException e) {
         	 System.out.println(e.getMessage());
 			 e.printStackTrace();
+			 state = 2;
         } catch (IllegalStateException e) {
         	 System.out.println(e.getMessage());
 			 e.printStackTrace();
+			 state = 2;
         } catch (IOException e) {
         	 System.out.println(e.getMessage());
 			 e.printStackTrace();
+			 state = 2;
         }
-        // Sent even if loading failed above.
+        // A source that could not be set or prepared sends the stopped state instead of loading.
         Message mmsg=new Message();
-		mmsg.what=1;
+		mmsg.what=state;
 		try{
 			this.uiHandler.sendMessage(mmsg);	
 		}catch(Exception ex){
@@ -177,7 +181,11 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 			}
         	try{
         	  this.progressTimer.cancel();
-        	  mediaPlayer.stop();
+        	  // stop throws in the idle and error states, and the player is released all the same.
+        	  try{
+        	    mediaPlayer.stop();
+        	  }catch(Exception ex){
+        	  }
         	  mediaPlayer.release();
         	  mediaPlayer=null;
         	}catch(Exception e){
@@ -190,10 +198,11 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
         // 计算出当前缓冲的百分比，并且在第二进度条中更新
         seekBar.setSecondaryProgress(percent);
-        // Throws ArithmeticException if duration is 0; reaching exactly 100 is treated as
+        // An unknown duration of 0 counts as no progress; reaching exactly 100 is treated as
         // finished.
-        int currentProgress = seekBar.getMax()
-                * mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration();
+        int duration = mediaPlayer.getDuration();
+        int currentProgress = duration > 0 ? seekBar.getMax()
+                * mediaPlayer.getCurrentPosition() / duration : 0;
         if(currentProgress==100){
         	Message mmsg=new Message();
     		mmsg.what=2;

@@ -112,7 +112,7 @@ public class MainActivity extends Activity {
 
 	final void loadLocalMusic() {
 		LoadState.loading = true;
-		new SongLoadTask(this, musicList, adapter).execute((Object[]) new String[0]);
+		new SongLoadTask(this, musicList, adapter).execute();
 	}
 
 	final void refreshLocalList() {

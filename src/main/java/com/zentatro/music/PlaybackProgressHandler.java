@@ -16,7 +16,15 @@ class PlaybackProgressHandler extends Handler
 	@Override
 	public void handleMessage(Message msg)
 	{
-		// Assumes mediaPlayer is still set; a release between the post and this call would throw.
+		// After a release only the time label is cleared.
+		if (player.mediaPlayer == null)
+		{
+			if (player.timeText != null)
+			{
+				player.timeText.setText("");
+			}
+			return;
+		}
 		int currentPosition = player.mediaPlayer.getCurrentPosition();
 		int duration = player.mediaPlayer.getDuration();
 		

@@ -23,8 +23,8 @@ class ProgressTimerTask extends TimerTask
 		{
 			if(player.timeText!=null){
 				
-				// Touching a view from the timer thread here bypasses the handler.
-				player.timeText.setText("");
+				// The handler clears the label on the UI thread.
+				player.progressHandler.sendEmptyMessage(0);
 		     }
 			
 		}

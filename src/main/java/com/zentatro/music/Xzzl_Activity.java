@@ -259,6 +259,8 @@ public class Xzzl_Activity extends Activity {
 		this.songName = ((TextView) findViewById(R.id.song_name));
 		this.songSinger = ((TextView) findViewById(R.id.song_singer));
 		this.localText = ((TextView) findViewById(R.id.local_text));
+		this.searchInput = ((EditText) findViewById(R.id.search_key));
+		findViewById(R.id.btn_search).setOnClickListener(pbcl);
 		this.xzzlText.setTypeface(typeface);
 		this.wxText.setTypeface(typeface);
 		this.localText.setTypeface(typeface);

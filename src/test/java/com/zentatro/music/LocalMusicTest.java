@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +119,17 @@ public class LocalMusicTest extends RobolectricHost {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SONG_MS + 1000));
 		assertEquals(1, main.currentIndex);
 		assertEquals(second.getAbsolutePath(), main.currentPath);
+
+		// A timer tick that comes after the release clears the time label on the UI thread.
+		main.player.release();
+		AtomicReference<Throwable> thrown = new AtomicReference<Throwable>();
+		Thread tick = new Thread(new ProgressTimerTask(main.player));
+		tick.setUncaughtExceptionHandler((thread, e) -> thrown.set(e));
+		tick.start();
+		tick.join();
+		idle();
+		assertNull(thrown.get());
+		assertEquals("", ((TextView) main.findViewById(R.id.lenmsg)).getText().toString());
 	}
 
 	@Test

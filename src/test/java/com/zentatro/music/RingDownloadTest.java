@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -138,6 +139,19 @@ public class RingDownloadTest extends RobolectricHost {
 		chooseFromMenu(xzzl, 1);
 		assertEquals("来电铃声设置成功！", ShadowToast.getTextOfLatestToast());
 		assertNotNull(Settings.System.getString(xzzl.getContentResolver(), Settings.System.RINGTONE));
+	}
+
+	@Test
+	public void searchFromTheDownloadScreen() throws Exception {
+		Xzzl_Activity xzzl = openDownloads();
+		xzzl.findViewById(R.id.btn_search).performClick();
+		assertEquals("请输入正确的搜索关键字", ShadowToast.getTextOfLatestToast());
+		((EditText) xzzl.findViewById(R.id.search_key)).setText("光良");
+		xzzl.findViewById(R.id.btn_search).performClick();
+		idle();
+		YdMusic_Activity yd = ChartsTest.next(xzzl, YdMusic_Activity.class).get();
+		waitFor(() -> ChartsTest.rows(yd) == 1);
+		assertEquals("童话", ((ChartItem) yd.musicList.get(0)).getSongName());
 	}
 
 	@Test

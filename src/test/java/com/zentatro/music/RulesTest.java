@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,6 +63,18 @@ public class RulesTest extends RobolectricHost {
 		assertEquals("02:05", player.formatTime(125));
 		assertEquals("01:02:05", player.formatTime(3725));
 		assertEquals("99:59:59", player.formatTime(100 * 3600));
+		player.release();
+	}
+
+	@Test
+	public void bufferingBeforeTheDurationIsKnown() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, 0));
+		SeekBar seekBar = new SeekBar(context());
+		AudioPlayer player = new AudioPlayer(context(), seekBar, null, null, new Handler());
+		player.loadSource("http://music.example:7100/audio/tone1.mp3");
+		idle();
+		player.onBufferingUpdate(player.mediaPlayer, 40);
+		assertEquals(40, seekBar.getSecondaryProgress());
 		player.release();
 	}
 
@@ -230,7 +243,7 @@ public class RulesTest extends RobolectricHost {
 
 	@Test
 	public void localMusicLoaderSizeAndFormat() throws Exception {
-		assertNull(new LocalMusicLoader(context()).loadMusic());
+		assertTrue(new LocalMusicLoader(context()).loadMusic().isEmpty());
 		song("Music/a.mp3", "a.mp3", "甲", "audio/mpeg", 5242880);
 		song("Music/b.wma", "b.wma", "乙", "audio/x-ms-wma", 3500000);
 		List songs = new LocalMusicLoader(context()).loadMusic();

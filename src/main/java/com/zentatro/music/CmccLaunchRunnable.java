@@ -17,7 +17,7 @@ class CmccLaunchRunnable implements Runnable {
     public void run() {
         Intent cmccintent = new Intent(activity, CmccActivity.class);
         activity.startActivity(cmccintent);
-        activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_right_in);
+        activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         // Pause playback while the other screen is shown
         if(activity.player.mediaPlayer.isPlaying()) {
             activity.player.pause();

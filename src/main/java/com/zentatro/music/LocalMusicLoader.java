@@ -39,8 +39,7 @@ public class LocalMusicLoader {
 											"mime_type=? or mime_type=?", 
 											new String[]{"audio/mpeg","audio/x-ms-wma"}, 
 											null);
-		// With no rows it returns null, not an empty list, and the cursor is not closed on this
-		// path.
+		// With no rows the cursor is closed and the empty list returned.
 		if (cursor.moveToFirst()) {		
 		        System.out.println("musicInfo for 11111111111");
 		        do {
@@ -92,7 +91,7 @@ public class LocalMusicLoader {
 		        while (cursor.moveToNext());
 		        cursor.close();
 		        }else{
-		        	return null;
+		        	cursor.close();
 		        }
 		}catch(Exception e){
 		   System.out.println("musicInfo error:");

@@ -6,11 +6,15 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 //包括一个处理完毕的回调
 class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionClient {
 	final MediaScanHelper owner;
 	private Context context;
 	private Handler handler;
+	// Files queued on this connection that have not completed yet.
+	private final AtomicInteger scanning = new AtomicInteger();
 
     public MediaScanClient(MediaScanHelper aHelper,Context context,Handler aHandler) {
     	owner = aHelper;
@@ -20,6 +24,7 @@ class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionCl
 
     @Override
     public void onMediaScannerConnected() {
+        scanning.set((owner.pendingPath != null ? 1 : 0) + (owner.pendingPaths != null ? owner.pendingPaths.length : 0));
         if (owner.pendingPath != null) {//扫描单个文件
         	owner.scanner.scanFile(owner.pendingPath, owner.mimeType);
         }
@@ -36,7 +41,9 @@ class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionCl
     	
     @Override
     public void onScanCompleted(String path, Uri uri) {
-       // Disconnects when the first file completes, so a multi-file batch may end early.
+       // Disconnects, and tells the handler, when the last queued file completes.
+       if (scanning.decrementAndGet() > 0)
+    	return;
        if(handler==null)
     	owner.scanner.disconnect();
        else {

@@ -11,7 +11,7 @@ class OpenRingtoneRunnable implements Runnable {
 	public void run() {
 		Intent intent = new Intent(activity, Xzzl_Activity.class);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_right_in);
+		activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 		// Playback is paused after the new activity is launched.
 		if(activity.player.mediaPlayer.isPlaying())activity.player.pause();
 	}

@@ -17,12 +17,12 @@ class SelectFirstTabListener implements View.OnClickListener {
 
 		activity.localLayout
 				.setBackgroundResource(R.drawable.bott_xia);
-		activity.localIcon.setImageResource(R.drawable.bottom_l);
+		activity.localIcon.setImageResource(R.drawable.bottom_l2);
 		activity.localText.setTextColor(activity
 				.getResources().getColor(R.color.x_dh));
 
 		activity.chartLayout
-				.setBackgroundResource(R.drawable.bott_xia);
+				.setBackgroundResource(R.drawable.bott_xia_sel);
 		activity.chartIcon
 				.setImageResource(R.drawable.bottom_xzzl);
 		activity.chartText.setTextColor(activity

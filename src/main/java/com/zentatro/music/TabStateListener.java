@@ -23,7 +23,7 @@ class TabStateListener implements View.OnClickListener {
         activity.wxPic.setImageResource(R.drawable.bottom_r);
         activity.wxText.setTextColor(activity.getResources().getColor(R.color.x_dh_sel));
         activity.xzzlLayout.setBackgroundResource(R.drawable.bott_xia);
-        activity.xzzlPic.setImageResource(R.drawable.bottom_r);
+        activity.xzzlPic.setImageResource(R.drawable.bottom_xzzl2);
         activity.xzzlText.setTextColor(activity.getResources().getColor(R.color.x_dh));
         // Runs after the styling so the tab bar already reflects the new selection.
         activity.refreshLater();

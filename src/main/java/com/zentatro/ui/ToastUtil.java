@@ -12,14 +12,14 @@ import com.zentatro.music.R;
  */
 public class ToastUtil {
     /**
-     * One shared Toast is reused. Later calls only change its text, and keep the context from the
-     * first call.
+     * One shared Toast is reused. Later calls only change its text; it holds the application
+     * context, so no screen is kept alive by it.
      */
     public static Toast toast = null;
 
     public static void showToast(Context mContext, final String msg) {
         if (toast == null) {
-            toast = Toast.makeText(mContext, msg, Toast.LENGTH_LONG);
+            toast = Toast.makeText(mContext.getApplicationContext(), msg, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             LinearLayout toastView = (LinearLayout) toast.getView();
             // The cast assumes the default toast view is a LinearLayout. getView returns null on

@@ -303,16 +303,18 @@ public class RulesTest extends RobolectricHost {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/", exchange -> {
-			int from = exchange.getRequestHeaders().getFirst("Range") == null ? 0 : 1500;
-			exchange.sendResponseHeaders(from == 0 ? 200 : 206, body.length - from);
+			boolean resumed = exchange.getRequestHeaders().getFirst("Range") != null;
+			exchange.sendResponseHeaders(resumed ? 206 : 200, resumed ? 1500 : 3000);
 			OutputStream out = exchange.getResponseBody();
-			out.write(body, from, 1500);
+			out.write(body, resumed ? 1500 : 0, 1500);
 			out.flush();
-			try {
-				stall.await(from == 0 ? 10 : 0, TimeUnit.SECONDS);
-			} catch (InterruptedException e) {
+			if (!resumed) {
+				try {
+					stall.await(10, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+				out.write(body, 1500, 1500);
 			}
-			out.write(body, 1500, 1500 - from);
 			exchange.close();
 		});
 		server.start();

@@ -24,7 +24,8 @@ class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionCl
 
     @Override
     public void onMediaScannerConnected() {
-        scanning.set((owner.pendingPath != null ? 1 : 0) + (owner.pendingPaths != null ? owner.pendingPaths.length : 0));
+        scanning.set((owner.pendingPath != null ? 1 : 0)
+                + (owner.pendingPaths != null ? owner.pendingPaths.length : 0));
         if (owner.pendingPath != null) {//扫描单个文件
         	owner.scanner.scanFile(owner.pendingPath, owner.mimeType);
         }

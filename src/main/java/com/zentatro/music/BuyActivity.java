@@ -131,11 +131,11 @@ public class BuyActivity extends Activity{
 		toneList.setOnItemClickListener(new ToneItemClickListener(this)); 
 		
         //按钮事件
-        BuyClickListener2 ldl = new BuyClickListener2(this);
-        buyButton.setOnClickListener(ldl);
-        giveButton.setOnClickListener(ldl);
-        myRingButton.setOnClickListener(ldl);
-        returnButton.setOnClickListener(ldl);
+        BuyActionListener actionListener = new BuyActionListener(this);
+        buyButton.setOnClickListener(actionListener);
+        giveButton.setOnClickListener(actionListener);
+        myRingButton.setOnClickListener(actionListener);
+        returnButton.setOnClickListener(actionListener);
 	}
 	
 	  /**

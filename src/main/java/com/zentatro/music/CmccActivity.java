@@ -110,7 +110,7 @@ public class CmccActivity extends Activity {
     	NextPageClickListener nl = new NextPageClickListener(this);
     	LoadPageClickListener lp1 = new LoadPageClickListener(this);
     	ReloadClickListener rl = new ReloadClickListener(this);
-    	chartList.setOnItemClickListener(new SongItemClickListener3(this));
+    	chartList.setOnItemClickListener(new ChartItemClickListener(this));
 		
 		//加载按钮，歌曲较多的时候，显示加载按钮，每次加载10首
 		loadMoreLayout = (LinearLayout)findViewById(R.id.l_gdgd);

@@ -210,7 +210,7 @@ public class YdMusic_Activity extends Activity{
      */
     private void bindViews(){
     	//获取各元素控件
-    	Handler playHandler = new PlayStateHandler2(this);
+    	Handler playHandler = new YdPlayStateHandler(this);
     	PlayToggleListener playListener = new PlayToggleListener(this);
     	NextTrackListener nextListener = new NextTrackListener(this);
     	NextPageListener moreListener = new NextPageListener(this);
@@ -255,7 +255,7 @@ public class YdMusic_Activity extends Activity{
         seekBar.setOnSeekBarChangeListener(new YdSeekBarListener(this));
         
     	player = new AudioPlayer(this,seekBar,null,lengthView,playHandler);
-    	listView.setOnItemClickListener(new SongItemClickListener2(this));
+    	listView.setOnItemClickListener(new YdSongItemClickListener(this));
     }
     final void showToast(String e){
     	ToastUtil.showToast(this, e);

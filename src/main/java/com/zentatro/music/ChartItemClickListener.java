@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 /**
  * Passes the tapped row's position to requestList with 0 as the second argument.
  */
-class SongItemClickListener3 implements AdapterView.OnItemClickListener {
+class ChartItemClickListener implements AdapterView.OnItemClickListener {
 
-	SongItemClickListener3(CmccActivity cmccActivity) {
+	ChartItemClickListener(CmccActivity cmccActivity) {
 		activity = cmccActivity;
 	}
 

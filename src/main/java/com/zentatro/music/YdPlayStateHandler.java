@@ -7,11 +7,11 @@ import android.os.Message;
  * Maps player states to the play button icon: 1 and 30 show pause, 0 and 2 show play; other codes
  * are ignored.
  */
-class PlayStateHandler2 extends Handler
+class YdPlayStateHandler extends Handler
 {
 	final YdMusic_Activity activity;
 
-	PlayStateHandler2(YdMusic_Activity yd)
+	YdPlayStateHandler(YdMusic_Activity yd)
 	{
 		super();
 		activity = yd;

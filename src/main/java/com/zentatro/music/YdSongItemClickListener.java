@@ -3,11 +3,11 @@ package com.zentatro.music;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SongItemClickListener2 implements AdapterView.OnItemClickListener
+class YdSongItemClickListener implements AdapterView.OnItemClickListener
 {
 	final YdMusic_Activity activity;
 
-	SongItemClickListener2(YdMusic_Activity yd)
+	YdSongItemClickListener(YdMusic_Activity yd)
 	{
 		super();
 		activity = yd;

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Routes a click to the activity's menu action, using the view's tag as the action index.
  */
-class BuyClickListener2 implements View.OnClickListener {
+class BuyActionListener implements View.OnClickListener {
 
     final BuyActivity activity;
 
-    BuyClickListener2(BuyActivity activity2) {
-    	activity=activity2;
+    BuyActionListener(BuyActivity buyActivity) {
+    	activity=buyActivity;
 		
 	}
 

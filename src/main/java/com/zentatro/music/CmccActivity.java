@@ -105,11 +105,11 @@ public class CmccActivity extends Activity {
     	ringManager = new MusicManager(this,handler);
 
 		//事件实例化
-    	SelectFirstTabListener fl = new SelectFirstTabListener(this);//新专区TAB
-    	SelectSecondTabListener sl = new SelectSecondTabListener(this);
+    	XzzlTabListener xzzlTabListener = new XzzlTabListener(this);//新专区TAB
+    	LocalTabListener localTabListener = new LocalTabListener(this);
     	NextPageClickListener nl = new NextPageClickListener(this);
-    	LoadPageClickListener lp1 = new LoadPageClickListener(this);
-    	ReloadClickListener rl = new ReloadClickListener(this);
+    	SearchClickListener searchListener = new SearchClickListener(this);
+    	ReturnClickListener rl = new ReturnClickListener(this);
     	chartList.setOnItemClickListener(new ChartItemClickListener(this));
 		
 		//加载按钮，歌曲较多的时候，显示加载按钮，每次加载10首
@@ -133,7 +133,7 @@ public class CmccActivity extends Activity {
 		
         searchButton = (Button)this.findViewById(R.id.btn_search);
         searchInput = (EditText)findViewById(R.id.search_key);
-		searchButton.setOnClickListener(lp1);
+		searchButton.setOnClickListener(searchListener);
 		
 		wxText = (TextView)findViewById(R.id.wx_text);
 		chartText = (TextView)findViewById(R.id.xzzl_text);
@@ -149,10 +149,10 @@ public class CmccActivity extends Activity {
 		mobileLayout.setBackgroundResource(R.drawable.bott_xia_sel);
         wxIcon.setImageResource(R.drawable.bottom_r);
         wxText.setTextColor(getResources().getColor(R.color.x_dh_sel));
-        localLayout.setOnClickListener(sl);
-		chartLayout.setOnClickListener(fl);
+        localLayout.setOnClickListener(localTabListener);
+		chartLayout.setOnClickListener(xzzlTabListener);
 		//默认的clickevent
-		returnButton.setOnClickListener(sl);
+		returnButton.setOnClickListener(localTabListener);
 		
     }
      
@@ -265,9 +265,9 @@ public class CmccActivity extends Activity {
    	}
    	
    	/**
-   	 * Posting with a 1 ms delay runs the refresh after the current call returns.
+   	 * Posting with a 1 ms delay opens the download screen after the current call returns.
    	 */
-   	final void delayRefresh(){
+   	final void openXzzlLater(){
    		new Handler()
    		.postDelayed(new OpenXzzlRunnable(this), 1l);
    	}

@@ -155,7 +155,7 @@ public class MainActivity extends Activity {
 	final void showSettingDialog() {
 		new AlertDialog.Builder(this)
 				.setTitle("[" + ((ChartItem) musicList.get(currentIndex)).getSongName() + "]")
-				.setItems(settingItems, new DeleteDialogListener(this)).create().show();
+				.setItems(settingItems, new SettingDialogListener(this)).create().show();
 	}
 
 	final void setRingtone(String path) {

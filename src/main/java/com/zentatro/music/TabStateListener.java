@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Highlights the middle (online) tab: its layout gets the selected background and colour while the
- * local and xzzl tabs get the plain ones, then a refresh is requested.
+ * local and xzzl tabs get the plain ones, then the charts screen opens.
  */
 class TabStateListener implements View.OnClickListener {
     final Xzzl_Activity activity;
@@ -26,6 +26,6 @@ class TabStateListener implements View.OnClickListener {
         activity.xzzlPic.setImageResource(R.drawable.bottom_xzzl2);
         activity.xzzlText.setTextColor(activity.getResources().getColor(R.color.x_dh));
         // Runs after the styling so the tab bar already reflects the new selection.
-        activity.refreshLater();
+        activity.openCmccLater();
     }
 }

@@ -221,14 +221,14 @@ public class Xzzl_Activity extends Activity {
 	 */
 	private void initViews() {
 
-		PlayerCallback pbl =  new PlayerCallback(this);
+		XzzlPlayStateHandler playHandler =  new XzzlPlayStateHandler(this);
 		PlayClickListener pcl = new PlayClickListener(this);
 		LocalClickListener lcl = new LocalClickListener(this);
 		TabStateListener tcl = new TabStateListener(this);
 		XzzlNextTrackListener xzzlntl = new XzzlNextTrackListener(this);
 		XzzlNextPageListener xzzlnpl = new XzzlNextPageListener(this);
-		XzzlReloadListener xzzlrl = new XzzlReloadListener(this);
-		PlaybackControlListener pbcl = new PlaybackControlListener(this);
+		XzzlReturnListener xzzlrl = new XzzlReturnListener(this);
+		XzzlSearchListener searchListener = new XzzlSearchListener(this);
 		BuyClickListener bcl = new BuyClickListener(this);
 		
 		this.xzzlLayout = ((LinearLayout) findViewById(R.id.xzzl_layout));
@@ -260,12 +260,12 @@ public class Xzzl_Activity extends Activity {
 		this.songSinger = ((TextView) findViewById(R.id.song_singer));
 		this.localText = ((TextView) findViewById(R.id.local_text));
 		this.searchInput = ((EditText) findViewById(R.id.search_key));
-		findViewById(R.id.btn_search).setOnClickListener(pbcl);
+		findViewById(R.id.btn_search).setOnClickListener(searchListener);
 		this.xzzlText.setTypeface(typeface);
 		this.wxText.setTypeface(typeface);
 		this.localText.setTypeface(typeface);
 		this.seekBar.setOnSeekBarChangeListener(new XzzlSeekBarListener(this));
-		player = new AudioPlayer(this, this.seekBar, null, lengthText,pbl);
+		player = new AudioPlayer(this, this.seekBar, null, lengthText,playHandler);
 		// listView must already be set by onCreate before this runs, or this line dereferences
 		// null.
 		this.listView.setOnItemClickListener(new SongItemClickListener(this));
@@ -329,8 +329,8 @@ public class Xzzl_Activity extends Activity {
 		menuDialog.show();
 	}
 
-	final void refreshLater(){
-		new Handler().postDelayed(new RefreshRunnable(this), 1L);
+	final void openCmccLater(){
+		new Handler().postDelayed(new OpenCmccRunnable(this), 1L);
 	}
 	
 	/**

@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class YdMusic_Activity extends Activity{
 	List musicList = null;
-	private XzzlMusicAdapter adapter = null;
+	private YdMusicAdapter adapter = null;
 	private Bitmap bitmap = null;
 	private NotificationManager notificationManager;
 	private ListView listView = null;
@@ -201,7 +201,7 @@ public class YdMusic_Activity extends Activity{
                 .setTitle("提示...")  
                 .setMessage(e);
                 dialog.setPositiveButton("返回",new ExitDialogListener(this));
-                dialog.setNegativeButton("重试",new ConfirmOrderListener(this)).create();
+                dialog.setNegativeButton("重试",new YdRetryListener(this)).create();
                 dialog.show();
     }
     /**
@@ -214,9 +214,9 @@ public class YdMusic_Activity extends Activity{
     	PlayToggleListener playListener = new PlayToggleListener(this);
     	NextTrackListener nextListener = new NextTrackListener(this);
     	NextPageListener moreListener = new NextPageListener(this);
-    	YdReloadListener returnListener = new YdReloadListener(this);
-    	PlayModeListener searchListener = new PlayModeListener(this);
-    	ToggleListener buyListener = new ToggleListener(this);
+    	YdReturnListener returnListener = new YdReturnListener(this);
+    	YdSearchListener searchListener = new YdSearchListener(this);
+    	YdBuyListener buyListener = new YdBuyListener(this);
     	returnButton = (ImageButton)findViewById(R.id.return_btn);
     	moreLayout = (LinearLayout)findViewById(R.id.l_gdgd);
     	moreLayout.setOnClickListener(moreListener);
@@ -344,7 +344,7 @@ public class YdMusic_Activity extends Activity{
 		setContentView(R.layout.activity_yd_music_);
 		musicList = new ArrayList();
 		listView = (ListView) findViewById(R.id.list1);
-		adapter = new XzzlMusicAdapter(this, musicList);
+		adapter = new YdMusicAdapter(this, musicList);
 		listView.setAdapter(adapter);
 		
 		typeface = Typeface.createFromAsset(getAssets(), "ftype/ybpfz001.dat");

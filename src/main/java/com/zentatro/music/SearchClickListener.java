@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Requests the list with both arguments set to 1.
  */
-class LoadPageClickListener implements View.OnClickListener {
+class SearchClickListener implements View.OnClickListener {
 
-	LoadPageClickListener(CmccActivity cmccActivity) {
+	SearchClickListener(CmccActivity cmccActivity) {
 		activity = cmccActivity;
 	}
 

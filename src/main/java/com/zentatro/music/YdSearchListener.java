@@ -2,11 +2,11 @@ package com.zentatro.music;
 
 import android.view.View;
 
-class ToggleListener implements View.OnClickListener
+class YdSearchListener implements View.OnClickListener
 {
 	final YdMusic_Activity activity;
 
-	ToggleListener(YdMusic_Activity yd)
+	YdSearchListener(YdMusic_Activity yd)
 	{
 		super();
 		activity = yd;
@@ -14,7 +14,7 @@ class ToggleListener implements View.OnClickListener
 
 	public void onClick(View view)
 	{
-		// Opens the purchase flow.
-		activity.openBuy();
+		 // Starts a load with both arguments 1.
+		 activity.startLoad(1, 1);
 	}
 }

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Leaves the current page when tapped.
  */
-class ReloadClickListener implements View.OnClickListener {
+class ReturnClickListener implements View.OnClickListener {
 
-	ReloadClickListener(CmccActivity  cmccActivity) {
+	ReturnClickListener(CmccActivity  cmccActivity) {
 		activity=cmccActivity;
 	}
 

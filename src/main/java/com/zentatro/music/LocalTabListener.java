@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Highlights the local tab, resets the mobile and chart tabs, then leaves the current page.
  */
-class SelectSecondTabListener implements View.OnClickListener {
+class LocalTabListener implements View.OnClickListener {
 
-	SelectSecondTabListener(CmccActivity cmccActivity) {
+	LocalTabListener(CmccActivity cmccActivity) {
 		activity = cmccActivity;
 	}
 

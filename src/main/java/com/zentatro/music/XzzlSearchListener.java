@@ -2,11 +2,11 @@ package com.zentatro.music;
 
 import android.view.View;
 
-class PlaybackControlListener implements View.OnClickListener
+class XzzlSearchListener implements View.OnClickListener
 {
 	final Xzzl_Activity activity;
 
-	PlaybackControlListener(Xzzl_Activity activity1)
+	XzzlSearchListener(Xzzl_Activity activity1)
 	{
 		super();
 		activity = activity1;

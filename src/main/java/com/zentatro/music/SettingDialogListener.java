@@ -6,9 +6,9 @@ import com.zentatro.ui.ToastUtil;
 
 import java.io.File;
 
-class DeleteDialogListener implements DialogInterface.OnClickListener {
+class SettingDialogListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
-	DeleteDialogListener(MainActivity a) {
+	SettingDialogListener(MainActivity a) {
 		activity = a;
 	}
 

@@ -2,11 +2,11 @@ package com.zentatro.music;
 
 import android.view.View;
 
-class YdReloadListener implements View.OnClickListener
+class YdReturnListener implements View.OnClickListener
 {
     final YdMusic_Activity activity;
 
-    YdReloadListener(YdMusic_Activity yd)
+    YdReturnListener(YdMusic_Activity yd)
     {
         super();
         activity = yd;

@@ -6,9 +6,9 @@ import android.content.Intent;
  * Opens the chart screen with a slide transition and finishes this activity so it is not kept on
  * the back stack.
  */
-class RefreshRunnable implements Runnable {
+class OpenCmccRunnable implements Runnable {
 
-	RefreshRunnable(Xzzl_Activity activity1) {
+	OpenCmccRunnable(Xzzl_Activity activity1) {
 		activity = activity1;
 	}
 

@@ -3,12 +3,12 @@ package com.zentatro.music;
 import android.view.View;
 
 /**
- * Highlights the chart tab, resets the other two tabs, then asks the activity to refresh after a
+ * Highlights the chart tab, resets the other two tabs, then opens the download screen after a
  * delay.
  */
-class SelectFirstTabListener implements View.OnClickListener {
+class XzzlTabListener implements View.OnClickListener {
 
-	SelectFirstTabListener(CmccActivity cmccActivity) {
+	XzzlTabListener(CmccActivity cmccActivity) {
 		activity = cmccActivity;
 	}
 
@@ -34,7 +34,7 @@ class SelectFirstTabListener implements View.OnClickListener {
 		activity.wxText.setTextColor(activity
 				.getResources().getColor(R.color.x_dh));
 
-        activity.delayRefresh();
+        activity.openXzzlLater();
 	}
 
 	final CmccActivity activity;

@@ -2,11 +2,11 @@ package com.zentatro.music;
 
 import android.content.DialogInterface;
 
-class ConfirmOrderListener implements DialogInterface.OnClickListener
+class YdRetryListener implements DialogInterface.OnClickListener
 {
     final YdMusic_Activity activity;
 
-    ConfirmOrderListener(YdMusic_Activity yd)
+    YdRetryListener(YdMusic_Activity yd)
     {
         super();
         activity = yd;

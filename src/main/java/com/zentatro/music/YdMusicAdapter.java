@@ -16,14 +16,14 @@ import java.util.Map;
  * Rows are built once per position and cached forever, so convertView is ignored and changes to
  * item state do not show until clearViewCache is called.
  */
-public class XzzlMusicAdapter extends BaseAdapter{
+public class YdMusicAdapter extends BaseAdapter{
 	private Context context;
 	private LayoutInflater inflater;
 	private List songs;
 	private int lastPosition=0;
 	private View currentView;
 	private Map viewCache=new HashMap();
-	public XzzlMusicAdapter(Context c,List list){
+	public YdMusicAdapter(Context c,List list){
     	context=c;
     	inflater=LayoutInflater.from(context);
         songs=list;

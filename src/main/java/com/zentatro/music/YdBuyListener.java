@@ -2,11 +2,11 @@ package com.zentatro.music;
 
 import android.view.View;
 
-class PlayModeListener implements View.OnClickListener
+class YdBuyListener implements View.OnClickListener
 {
 	final YdMusic_Activity activity;
 
-	PlayModeListener(YdMusic_Activity yd)
+	YdBuyListener(YdMusic_Activity yd)
 	{
 		super();
 		activity = yd;
@@ -14,7 +14,7 @@ class PlayModeListener implements View.OnClickListener
 
 	public void onClick(View view)
 	{
-		 // Starts a load with both arguments 1.
-		 activity.startLoad(1, 1);
+		// Opens the purchase flow.
+		activity.openBuy();
 	}
 }

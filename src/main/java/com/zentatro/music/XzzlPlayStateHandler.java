@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * Maps player states to the play button icon: 1 and 30 show pause, 0 and 2 show play.
  */
-class PlayerCallback extends Handler
+class XzzlPlayStateHandler extends Handler
 {
 	final Xzzl_Activity activity;
 
-	PlayerCallback(Xzzl_Activity activity1)
+	XzzlPlayStateHandler(Xzzl_Activity activity1)
 	{
 		super();
 		activity = activity1;

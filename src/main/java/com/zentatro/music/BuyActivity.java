@@ -56,7 +56,7 @@ public class BuyActivity extends Activity{
 	private Button  giveButton;
 	public ToneListAdapter toneAdapter;
 	
-	private LoadingDialog loadingDialog;
+	private MessageDialog messageDialog;
 	
 	public String tag = "";
 	
@@ -74,7 +74,7 @@ public class BuyActivity extends Activity{
 		super.onCreate(savedInstanceState);  
 		setContentView(R.layout.buy_c_layout);  
 		
-		loadingDialog = new LoadingDialog(this);
+		messageDialog = new MessageDialog(this);
 		
 		//接受传递的参数
 		Bundle data=getIntent().getExtras();
@@ -196,11 +196,11 @@ public class BuyActivity extends Activity{
 	    final void showDialog(String m) {
 	    	 // One dialog is reused for every message. It is recreated if onDestroy cleared it,
 	    	 // and hidden before its text and button change, then shown again.
-	    	 if(loadingDialog == null) loadingDialog = new LoadingDialog(this);
-	         if(loadingDialog.isShowing()) loadingDialog.hide();
-	         loadingDialog.setMessage(m);
-	         loadingDialog.setDismissButton("确认");
-	         loadingDialog.show();
+	    	 if(messageDialog == null) messageDialog = new MessageDialog(this);
+	         if(messageDialog.isShowing()) messageDialog.hide();
+	         messageDialog.setMessage(m);
+	         messageDialog.setDismissButton("确认");
+	         messageDialog.show();
 		}
 	    public void reset() {
 	    	}
@@ -280,10 +280,10 @@ public class BuyActivity extends Activity{
  	   // Exceptions while tearing down the dialog are swallowed so that onDestroy always
  	   // completes.
  	   try {	  
- 		  if(loadingDialog!=null){
-			  loadingDialog.hide();
-			  loadingDialog.cancel();
-			  loadingDialog = null;
+ 		  if(messageDialog!=null){
+			  messageDialog.hide();
+			  messageDialog.cancel();
+			  messageDialog = null;
  		   }
  	   } catch (Exception ex) {
  	   }

@@ -42,7 +42,7 @@ public class CmccActivity extends Activity {
 	public LinearLayout mobileLayout;
 	private Button moreButton;
 	public TextView titleView;
-	private LoadingDialog loadingDialog;
+	private MessageDialog messageDialog;
 	
 	public ImageView wxIcon, chartIcon, localIcon;
 	public TextView wxText, chartText, localText;
@@ -74,7 +74,7 @@ public class CmccActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE); //设置窗口特征：设置成无title栏  
 		setContentView(R.layout.activity_cmcc);  
 		SysApplication.getInstance().addActivity(this);
-		loadingDialog = new LoadingDialog(this);
+		messageDialog = new MessageDialog(this);
 		
 		chartItems = new ArrayList();
 		chartList = (ListView)findViewById(R.id.list1); 
@@ -293,10 +293,10 @@ public class CmccActivity extends Activity {
     protected void onDestroy() {
  	   super.onDestroy();
  
- 	   if(loadingDialog!=null){
- 		   loadingDialog.hide();
- 		   loadingDialog.cancel();
- 		   loadingDialog = null;
+ 	   if(messageDialog!=null){
+ 		   messageDialog.hide();
+ 		   messageDialog.cancel();
+ 		   messageDialog = null;
  	   }
     }
 }

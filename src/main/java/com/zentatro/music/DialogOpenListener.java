@@ -11,6 +11,6 @@ class DialogOpenListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// This only checks visibility (and rebuilds the dialog if needed); it never shows it.
-		activity.loadingDialog.isShowing();
+		activity.messageDialog.isShowing();
 	}
 }

@@ -3,9 +3,9 @@ package com.zentatro.music;
 import android.view.View;
 
 class DismissDialogListener implements View.OnClickListener{
-	final LoadingDialog dialogWrapper;
-	DismissDialogListener(LoadingDialog lda){
-		this.dialogWrapper = lda;
+	final MessageDialog dialogWrapper;
+	DismissDialogListener(MessageDialog dialog){
+		this.dialogWrapper = dialog;
 	}
 	@Override
 	public void onClick(View view) {

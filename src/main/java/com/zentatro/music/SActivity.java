@@ -9,7 +9,7 @@ import android.view.Window;
  * 启动页：显示片刻后进入主界面
  */
 public class SActivity extends Activity {
-	LoadingDialog loadingDialog;
+	MessageDialog messageDialog;
 	private Handler handler;
 
 	@Override
@@ -17,7 +17,7 @@ public class SActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_s);
-		loadingDialog = new LoadingDialog(this);
+		messageDialog = new MessageDialog(this);
 		handler = new ReloadHandler(this);
 		// ReloadHandler opens the main screen once the splash has been shown for a moment.
 		handler.sendEmptyMessageDelayed(0, 1500);

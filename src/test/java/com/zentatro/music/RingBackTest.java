@@ -36,7 +36,7 @@ public class RingBackTest extends RobolectricHost {
 	}
 
 	static String dialogText(BuyActivity buy) {
-		LoadingDialog dialog = ReflectionHelpers.getField(buy, "loadingDialog");
+		MessageDialog dialog = ReflectionHelpers.getField(buy, "messageDialog");
 		return dialog.isShowing() ? dialog.messageView.getText().toString() : null;
 	}
 

@@ -11,12 +11,12 @@ import android.widget.TextView;
 /**
  * Wraps a non-cancellable centred dialog whose buttons stay hidden until a setter shows them.
  */
-public class LoadingDialog {
+public class MessageDialog {
 	Context context;
 	Dialog dialog;
 	TextView messageView, okButton, cancelButton;
 	
-	public LoadingDialog(Context context){
+	public MessageDialog(Context context){
 		this.context = context;
 		initDialog();
 	}

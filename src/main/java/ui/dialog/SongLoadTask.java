@@ -16,17 +16,17 @@ public class SongLoadTask extends AsyncTask {
     
     private Context context;
     private ArrayList songs;
-    private LocalMusicAdapter callback;
+    private LocalMusicAdapter adapter;
     
     
     /**
      * The list is cleared and refilled in place, so callers sharing this reference see the new
      * contents.
      */
-    public SongLoadTask(Context context,ArrayList data,LocalMusicAdapter callback){
+    public SongLoadTask(Context context,ArrayList data,LocalMusicAdapter adapter){
         this.context=context;
         this.songs=data;
-        this.callback=callback;
+        this.adapter=adapter;
     }
 
     protected Integer loadSongs(String... strings) {
@@ -47,8 +47,8 @@ public class SongLoadTask extends AsyncTask {
 
     protected void finishLoad(Integer result) {
        //刷新列表
-        callback.clearViewCache();
-        callback.setSongs(songs);
+        adapter.clearViewCache();
+        adapter.setSongs(songs);
         
         // Reset only after the adapter has the new songs, so the loading flag covers the whole
         // refresh.

@@ -25,11 +25,11 @@ class MusicByChartThread extends Thread{
 			FileLogger.logWithTag(manager.context,"QUERY......","eeeeeeeeeeeeeeee");
 			try{					 
 			  // keyword holds the chart id set by queryMusicByChart.
-			  MusicListRsp praMoney= MusicQueryInterface.getMusicsByChartId(manager.context, manager.keyword, manager.page, manager.pageSize);			   					
+			  MusicListRsp musicListRsp= MusicQueryInterface.getMusicsByChartId(manager.context, manager.keyword, manager.page, manager.pageSize);			   					
 			  FileLogger.logWithTag(manager.context,"QUERY......","aaaaaaaaaaaaa");	
 			  // What 300 is shared with the search and sc threads; the handler cannot tell which
 			  // request answered.
-			  manager.handler.obtainMessage(300,praMoney).sendToTarget();
+			  manager.handler.obtainMessage(300,musicListRsp).sendToTarget();
 			}catch(Exception e){
 				try{				    
 				manager.handler.obtainMessage(-1,e.getMessage()).sendToTarget();

@@ -28,11 +28,11 @@ class MusicSearchThread extends Thread{
 			try{					 
 			  // URLEncoder.encode without a charset uses the platform default encoding; the "0"
 			  // argument is passed through as is.
-			  MusicListRsp praMoney  = MusicQueryInterface.getMusicsByKey(manager.context, URLEncoder.encode(manager.keyword), "0", manager.page, manager.pageSize);			   					
+			  MusicListRsp musicListRsp  = MusicQueryInterface.getMusicsByKey(manager.context, URLEncoder.encode(manager.keyword), "0", manager.page, manager.pageSize);			   					
 			  FileLogger.logWithTag(manager.context,"search......","aaaaaaaaaaaaa");	
 			  // What 300 is shared with the chart and sc threads; the handler cannot tell which
 			  // request answered.
-			  manager.handler.obtainMessage(300,praMoney).sendToTarget();
+			  manager.handler.obtainMessage(300,musicListRsp).sendToTarget();
 			}catch(Exception e){
 				try{				    
 				manager.handler.obtainMessage(-1,e.getMessage()).sendToTarget();

@@ -26,9 +26,9 @@ class ScMusicThread extends Thread{
 			FileLogger.logWithTag(manager.context,"Search......","eeeeeeeeeeeeeeee");
 			try{					 
 			  // Fetches from a fixed URL; no page or keyword from the manager is used.
-			  MusicListRsp praMoney  = MusicListClient.fetchMusicList(manager.context,"http://music.example:7100/app/sc");
+			  MusicListRsp musicListRsp  = MusicListClient.fetchMusicList(manager.context,"http://music.example:7100/app/sc");
 			  // What 300 is shared with the search and chart threads.
-			  manager.handler.obtainMessage(300,praMoney).sendToTarget();
+			  manager.handler.obtainMessage(300,musicListRsp).sendToTarget();
 			}catch(Exception e){
 				Log.d("gescMusic:",String.valueOf(e.getMessage()));
 				try{				    

@@ -17,7 +17,7 @@ public class AboutActivity extends Activity
 {
 	private TextView titleLabel;
 	private ImageButton returnButton;
-	private TextView closePage;
+	private TextView versionText;
 	private Typeface typeface=null;
 	
 		/**
@@ -33,7 +33,7 @@ public class AboutActivity extends Activity
 
 			titleLabel = (TextView)this.findViewById(R.id.labeltv);
 			titleLabel.setTypeface(typeface);
-	        closePage = (TextView)this.findViewById(R.id.txt_ver_info);
+	        versionText = (TextView)this.findViewById(R.id.txt_ver_info);
 	        AboutClickListener about = new AboutClickListener(this);
 	        returnButton.setOnClickListener(about);
 	        
@@ -41,7 +41,7 @@ public class AboutActivity extends Activity
 	        // literal label text.
 	        AppInfo appInfo = new AppInfo(this);
 	        String ver = appInfo.getVersionName();
-	        closePage.setText("版本号:"+ver);
+	        versionText.setText("版本号:"+ver);
 	        
 		}
 		

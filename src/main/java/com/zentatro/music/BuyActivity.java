@@ -65,7 +65,7 @@ public class BuyActivity extends Activity{
 	 */
 	Handler handler = new BuyHandler(this);
 
-	private String previewUrl = "";
+	private String picUrl = "";
 	private LinearLayout contentLayout = null;
 	
 	@Override 
@@ -88,7 +88,7 @@ public class BuyActivity extends Activity{
 		songName =(data.getString("song_name") == null ?"":data.getString("song_name"));
 		singer =(data.getString("singer") == null ?"":data.getString("singer"));
 		musicId =(data.getString("music_id") == null ?"":data.getString("music_id"));
-		previewUrl=(data.getString("purl") == null ?"":data.getString("purl"));
+		picUrl=(data.getString("purl") == null ?"":data.getString("purl"));
 		
 		//设置，赠送，查看我的彩铃
 		buyButton = (Button)findViewById(R.id.buy_btn);
@@ -228,17 +228,17 @@ public class BuyActivity extends Activity{
      */
     public void deleteRing(String s){
     	//删除默认彩铃
-		Result res1 = RingbackManagerInterface.deletePersonRing(this,s);
+		Result result = RingbackManagerInterface.deletePersonRing(this,s);
 		// A null result shows nothing. Success is any result code containing "000000"; the box is
 		// then queried again so the shown list reflects the deletion.
-		if (res1 != null ){
-			if(res1.getResCode().indexOf("000000")>-1){
+		if (result != null ){
+			if(result.getResCode().indexOf("000000")>-1){
 				ringManager.queryCrbtBox();
 				showDialog("铃音已经成功删除！");
 				
 			}else{
 
-				new AlertDialog.Builder(this).setTitle("删除铃音结果").setMessage(res1.getResMsg()).setPositiveButton("确认", null).show();		
+				new AlertDialog.Builder(this).setTitle("删除铃音结果").setMessage(result.getResMsg()).setPositiveButton("确认", null).show();		
 				showDialog("删除铃音结果！");
 			}
 		}//返回的Result类型的res对象包含交易结果和描述信息

@@ -93,7 +93,7 @@ public class ChartItem {
 		this.musicId = musicId;
 	}
 
-	public String getPreviewUrl() {
+	public String getPicUrl() {
 		return picUrl;
 	}
 

@@ -37,15 +37,15 @@ public class CmccActivity extends Activity {
 	MusicManager ringManager;
 	Handler handler;
 	
-	public LinearLayout chartLayout;
+	public LinearLayout xzzlLayout;
 	public LinearLayout localLayout;
 	public LinearLayout mobileLayout;
 	private Button moreButton;
 	public TextView titleView;
 	private MessageDialog messageDialog;
 	
-	public ImageView wxIcon, chartIcon, localIcon;
-	public TextView wxText, chartText, localText;
+	public ImageView wxIcon, xzzlIcon, localIcon;
+	public TextView wxText, xzzlText, localText;
 	public ImageButton returnButton;
 	
 	private List chartItems = null;
@@ -122,10 +122,10 @@ public class CmccActivity extends Activity {
 		//底部标签
 		mobileLayout = (LinearLayout)findViewById(R.id.yd_layout);
 		localLayout = (LinearLayout)findViewById(R.id.local_layout);
-		chartLayout = (LinearLayout)findViewById(R.id.xzzl_layout);
+		xzzlLayout = (LinearLayout)findViewById(R.id.xzzl_layout);
 		
 		wxIcon = (ImageView)findViewById(R.id.wx_pic);
-		chartIcon = (ImageView)findViewById(R.id.xzzl_pic);
+		xzzlIcon = (ImageView)findViewById(R.id.xzzl_pic);
 		localIcon = (ImageView)findViewById(R.id.local_pic);
 		
 		returnButton = (ImageButton) findViewById(R.id.return_btn);
@@ -136,7 +136,7 @@ public class CmccActivity extends Activity {
 		searchButton.setOnClickListener(searchListener);
 		
 		wxText = (TextView)findViewById(R.id.wx_text);
-		chartText = (TextView)findViewById(R.id.xzzl_text);
+		xzzlText = (TextView)findViewById(R.id.xzzl_text);
 		titleView = (TextView)findViewById(R.id.labeltv);
 		titleView.setText(getString(R.string.title_txt));
 		
@@ -150,7 +150,7 @@ public class CmccActivity extends Activity {
         wxIcon.setImageResource(R.drawable.bottom_r);
         wxText.setTextColor(getResources().getColor(R.color.x_dh_sel));
         localLayout.setOnClickListener(localTabListener);
-		chartLayout.setOnClickListener(xzzlTabListener);
+		xzzlLayout.setOnClickListener(xzzlTabListener);
 		//默认的clickevent
 		returnButton.setOnClickListener(localTabListener);
 		

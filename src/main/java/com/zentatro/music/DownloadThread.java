@@ -9,9 +9,9 @@ import android.os.Looper;
 class DownloadThread extends Thread {
 	final MusicDownloader downloader;
 
-	public DownloadThread(MusicDownloader theImageDownloader) {
+	public DownloadThread(MusicDownloader musicDownloader) {
 		super();
-		downloader = theImageDownloader;
+		downloader = musicDownloader;
 	}
 
 	public void destroy() {

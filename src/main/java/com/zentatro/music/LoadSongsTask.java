@@ -7,7 +7,7 @@ import com.common.util.NetworkTypeChecker;
 import com.zentatro.ui.ToastUtil;
 
 /**
- * Opens the song list screen with this activity's category, search key and the given type, only
+ * Opens the song list screen with this activity's chart, search key and the given type, only
  * when the network check passes.
  */
 class LoadSongsTask implements Runnable
@@ -28,8 +28,8 @@ class LoadSongsTask implements Runnable
 		if(num>100){
 			Intent intent = new Intent(activity, YdMusic_Activity.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("chartCode", activity.categoryId);
-			bundle.putString("chartName", activity.extraParam);
+			bundle.putString("chartCode", activity.chartCode);
+			bundle.putString("chartName", activity.chartName);
 			bundle.putInt("mtype", mtype);
 			bundle.putString("sokey", activity.keyword);
 			intent.putExtras(bundle);

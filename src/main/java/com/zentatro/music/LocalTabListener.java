@@ -3,7 +3,7 @@ package com.zentatro.music;
 import android.view.View;
 
 /**
- * Highlights the local tab, resets the mobile and chart tabs, then leaves the current page.
+ * Highlights the local tab, resets the mobile and xzzl tabs, then leaves the current page.
  */
 class LocalTabListener implements View.OnClickListener {
 
@@ -26,11 +26,11 @@ class LocalTabListener implements View.OnClickListener {
 		activity.wxText.setTextColor(activity
 				.getResources().getColor(R.color.x_dh));
 
-		activity.chartLayout
+		activity.xzzlLayout
 				.setBackgroundResource(R.drawable.bott_xia);
-		activity.chartIcon
+		activity.xzzlIcon
 				.setImageResource(R.drawable.bottom_xzzl2);
-		activity.chartText.setTextColor(activity
+		activity.xzzlText.setTextColor(activity
 				.getResources().getColor(R.color.x_dh));
 
         activity.exitPage();

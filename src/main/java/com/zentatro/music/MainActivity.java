@@ -36,9 +36,9 @@ public class MainActivity extends Activity {
 	int currentIndex = -1;
 	String currentPath = "";
 
-	public LinearLayout localLayout, chartLayout, mobileLayout;
-	public ImageView localIcon, chartIcon, wxIcon;
-	public TextView localText, chartText, wxText;
+	public LinearLayout localLayout, xzzlLayout, mobileLayout;
+	public ImageView localIcon, xzzlIcon, wxIcon;
+	public TextView localText, xzzlText, wxText;
 	ImageButton playButton;
 	private ImageButton nextButton, setButton;
 	private TextView labelView, songNameView, singerView, lengthView;
@@ -74,14 +74,14 @@ public class MainActivity extends Activity {
 		localLayout = (LinearLayout) findViewById(R.id.local_layout);
 		localIcon = (ImageView) findViewById(R.id.local_pic);
 		localText = (TextView) findViewById(R.id.local_text);
-		chartLayout = (LinearLayout) findViewById(R.id.xzzl_layout);
-		chartIcon = (ImageView) findViewById(R.id.xzzl_pic);
-		chartText = (TextView) findViewById(R.id.xzzl_text);
+		xzzlLayout = (LinearLayout) findViewById(R.id.xzzl_layout);
+		xzzlIcon = (ImageView) findViewById(R.id.xzzl_pic);
+		xzzlText = (TextView) findViewById(R.id.xzzl_text);
 		mobileLayout = (LinearLayout) findViewById(R.id.yd_layout);
 		wxIcon = (ImageView) findViewById(R.id.wx_pic);
 		wxText = (TextView) findViewById(R.id.wx_text);
 		mobileLayout.setOnClickListener(new MainTabClickListener(this));
-		chartLayout.setOnClickListener(new TabSwitchListener(this));
+		xzzlLayout.setOnClickListener(new TabSwitchListener(this));
 
 		player = new AudioPlayer(this, seekBar, null, lengthView, new PlayStateHandler(this));
 		musicList = new ArrayList();

@@ -3,7 +3,7 @@ package com.zentatro.music;
 import android.view.View;
 
 /**
- * Highlights the mobile tab, resets the local and chart tabs, pauses playback if active, and shows
+ * Highlights the mobile tab, resets the local and xzzl tabs, pauses playback if active, and shows
  * the mobile page.
  */
 class MainTabClickListener implements View.OnClickListener {
@@ -21,11 +21,11 @@ class MainTabClickListener implements View.OnClickListener {
 		activity.localText.setTextColor(activity
 				.getResources().getColor(R.color.x_dh));
 
-		activity.chartLayout
+		activity.xzzlLayout
 				.setBackgroundResource(R.drawable.bott_xia);
-		activity.chartIcon
+		activity.xzzlIcon
 				.setImageResource(R.drawable.bottom_xzzl2);
-		activity.chartText.setTextColor(activity
+		activity.xzzlText.setTextColor(activity
 				.getResources().getColor(R.color.x_dh));
 
 		activity.mobileLayout

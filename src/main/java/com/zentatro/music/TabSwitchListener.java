@@ -3,7 +3,7 @@ package com.zentatro.music;
 import android.view.View;
 
 /**
- * Highlights the centre tab, resets both side tabs, pauses playback and then switches to the
+ * Highlights the xzzl tab, resets the other two tabs, pauses playback and then switches to the
  * download view.
  */
 class TabSwitchListener implements View.OnClickListener {
@@ -16,9 +16,9 @@ class TabSwitchListener implements View.OnClickListener {
 		activity.localLayout.setBackgroundResource(R.drawable.bott_xia);
 		activity.localIcon.setImageResource(R.drawable.bottom_l2);
 		activity.localText.setTextColor(activity.getResources().getColor(R.color.x_dh));
-		activity.chartLayout.setBackgroundResource(R.drawable.bott_xia_sel);
-		activity.chartIcon.setImageResource(R.drawable.bottom_xzzl);
-		activity.chartText.setTextColor(activity.getResources().getColor(R.color.x_dh_sel));
+		activity.xzzlLayout.setBackgroundResource(R.drawable.bott_xia_sel);
+		activity.xzzlIcon.setImageResource(R.drawable.bottom_xzzl);
+		activity.xzzlText.setTextColor(activity.getResources().getColor(R.color.x_dh_sel));
 		activity.mobileLayout.setBackgroundResource(R.drawable.bott_xia);
 		activity.wxIcon.setImageResource(R.drawable.bottom_r2);
 		activity.wxText.setTextColor(activity.getResources().getColor(R.color.x_dh));

@@ -3,7 +3,7 @@ package com.zentatro.music;
 import android.view.View;
 
 /**
- * Highlights the chart tab, resets the other two tabs, then opens the download screen after a
+ * Highlights the xzzl tab, resets the other two tabs, then opens the download screen after a
  * delay.
  */
 class XzzlTabListener implements View.OnClickListener {
@@ -21,11 +21,11 @@ class XzzlTabListener implements View.OnClickListener {
 		activity.localText.setTextColor(activity
 				.getResources().getColor(R.color.x_dh));
 
-		activity.chartLayout
+		activity.xzzlLayout
 				.setBackgroundResource(R.drawable.bott_xia_sel);
-		activity.chartIcon
+		activity.xzzlIcon
 				.setImageResource(R.drawable.bottom_xzzl);
-		activity.chartText.setTextColor(activity
+		activity.xzzlText.setTextColor(activity
 				.getResources().getColor(R.color.x_dh_sel));
 
 		activity.mobileLayout

@@ -66,13 +66,13 @@ public class Xzzl_Activity extends Activity {
 	private MusicListAdapter musicAdapter = null;
 	private ListView listView = null;
 	int selectedIndex = -1;
-	String downloadUrl = "",categoryId = "",extraParam = "",keyword = "";
+	String downloadUrl = "",chartCode = "",chartName = "",keyword = "";
 	private int searchMode = 0;
 	AudioPlayer player;
 	int pageIndex=1,loadingState=0;
 	private int pageSize=10;
 	MusicManager musicRequester;
-	private LoadingDialog mediaHelper = null;
+	private LoadingDialog loadingDialog = null;
 	private EditText searchInput;
 
 	ImageButton playButton;
@@ -103,16 +103,16 @@ public class Xzzl_Activity extends Activity {
 	}
 
 	/**
-	 * inSource 0 keeps the category and clears the keyword; any other value switches to keyword
-	 * search and clears the category fields. An empty keyword stops here with a toast, and no
+	 * inSource 0 keeps the chart and clears the keyword; any other value switches to keyword
+	 * search and clears the chart fields. An empty keyword stops here with a toast, and no
 	 * request is made.
 	 */
 	void loadSongList(int searchMode, int inSource) {
 		if (inSource == 0) {
 			this.keyword = "";
 		} else {
-			this.categoryId = "";
-			this.extraParam = "";
+			this.chartCode = "";
+			this.chartName = "";
 			this.keyword = this.searchInput.getText().toString();
 			if ((this.keyword == null) || (this.keyword.length() < 1)) {
 				ToastUtil.showToast(this, "请输入正确的搜索关键字");
@@ -291,12 +291,12 @@ public class Xzzl_Activity extends Activity {
 	
 	/**
 	 * loadingState 1 blocks a new page request while one is already marked as running. searchMode
-	 * 0 pages through the chart by categoryId; any other value pages through keyword search.
+	 * 0 pages through the chart by chartCode; any other value pages through keyword search.
 	 */
 	final void loadMore(){
 		if (loadingState != 1) {
 			if(searchMode==0)
-				musicRequester.queryMusicByChart(categoryId,pageIndex, pageSize, false);
+				musicRequester.queryMusicByChart(chartCode,pageIndex, pageSize, false);
 			else
 				musicRequester.searchMusic(keyword, pageIndex, pageSize, false);
 			loadMoreLayout.setVisibility(View.VISIBLE);

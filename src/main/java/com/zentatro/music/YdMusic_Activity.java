@@ -297,7 +297,7 @@ public class YdMusic_Activity extends Activity{
 			bund.putString("singer", singer);
 			bund.putString("song_name", songName);
 			bund.putString("music_id", musicId);
-			bund.putString("purl", ((ChartItem) musicList.get(selectedIndex)).getPreviewUrl());
+			bund.putString("purl", ((ChartItem) musicList.get(selectedIndex)).getPicUrl());
 			intent.putExtras(bund);
 		        // Playback is paused before the purchase screen opens so audio does not continue
 		        // behind it.

@@ -2,6 +2,7 @@ package com.zentatro.music;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.cmsc.cmmusic.common.data.ChartListRsp;
 
@@ -21,7 +22,7 @@ class ChartHandler extends Handler {
 		if (message == null) {
 			activity.showErrorDialog("获取音乐资源失败！");
 		} else {
-			activity.progressBar.setVisibility(8);
+			activity.progressBar.setVisibility(View.GONE);
 			switch (message.what) {
 
 			// What 200 carries the chart response; a null payload is reported only for the first

@@ -2,6 +2,7 @@ package com.zentatro.music;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.util.Log;
 
 import com.cmsc.cmmusic.common.data.DownloadResult;
@@ -27,7 +28,7 @@ class ServiceMessageHandler extends Handler
 		Log.d("Xzzl", String.valueOf(msg.what));
 		// Any message clears the loading state and hides the progress bar.
 		activity.loadingState = 0;
-		activity.loadingBar.setVisibility(8);
+		activity.loadingBar.setVisibility(View.GONE);
 
 		switch (msg.what)
 		{

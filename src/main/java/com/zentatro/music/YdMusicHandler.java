@@ -2,6 +2,7 @@ package com.zentatro.music;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.util.Log;
 
 import com.cmsc.cmmusic.common.data.CrbtPrelistenRsp;
@@ -25,10 +26,10 @@ class YdMusicHandler extends Handler
 	{
 		super.handleMessage(msg);
 		Log.d("YdMusic",new StringBuilder(String.valueOf(msg.what)).toString());
-		// Any message clears the loading state and hides the progress bar (8 is View.GONE), even
-		// if its code is not recognised.
+		// Any message clears the loading state and hides the progress bar, even if its
+		// code is not recognised.
 		activity.loadState = 0;
-		activity.waitBar.setVisibility(8);
+		activity.waitBar.setVisibility(View.GONE);
 		
 		switch (msg.what)
 		{

@@ -1,7 +1,6 @@
 package com.music.ring;
 
 import android.os.Looper;
-import android.os.Message;
 
 import com.common.util.FileLogger;
 import com.cmsc.cmmusic.common.MusicQueryInterface;
@@ -21,7 +20,6 @@ class ChartQueryThread extends Thread{
 		{
 			super.run();
 			Looper.prepare();
-			Message msg = new Message();
 			FileLogger.logWithTag(manager.context,"Init......","eeeeeeeeeeeeeeee");
 			try{					 
 			// Reads page and pageSize from the manager at run time, not when the thread was

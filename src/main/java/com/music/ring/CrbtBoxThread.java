@@ -1,7 +1,6 @@
 package com.music.ring;
 
 import android.os.Looper;
-import android.os.Message;
 
 import com.common.util.FileLogger;
 import com.cmsc.cmmusic.common.RingbackManagerInterface;
@@ -21,7 +20,6 @@ class CrbtBoxThread extends Thread{
 		{
 			super.run();
 			Looper.prepare();
-			Message msg = new Message();
 			FileLogger.logWithTag(manager.context,"Init......","eeeeeeeeeeeeeeee");
 			try{					 
 			  CrbtListRsp  result = RingbackManagerInterface.getCrbtBox(manager.context);	

@@ -1,7 +1,6 @@
 package com.music.ring;
 
 import android.os.Looper;
-import android.os.Message;
 
 import com.common.util.FileLogger;
 import com.cmsc.cmmusic.common.MusicQueryInterface;
@@ -21,7 +20,6 @@ class MusicByChartThread extends Thread{
 		{
 			super.run();
 			Looper.prepare();
-			Message msg = new Message();
 			FileLogger.logWithTag(manager.context,"QUERY......","eeeeeeeeeeeeeeee");
 			try{					 
 			  // keyword holds the chart id set by queryMusicByChart.

@@ -75,7 +75,6 @@ public class MusicManager {
 	private int flags = 0;
 	
 	public void prelistenCrbt(String crbtCode){
-		page = page;
 		this.ringId = crbtCode;		
 		this.dismissProgress();	
 		this.progressDialog.show();

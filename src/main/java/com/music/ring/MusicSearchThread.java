@@ -1,7 +1,6 @@
 package com.music.ring;
 
 import android.os.Looper;
-import android.os.Message;
 
 import com.common.util.FileLogger;
 import com.cmsc.cmmusic.common.MusicQueryInterface;
@@ -23,7 +22,6 @@ class MusicSearchThread extends Thread{
 		{
 			super.run();
 			Looper.prepare();
-			Message msg = new Message();
 			FileLogger.logWithTag(manager.context,"Search......","eeeeeeeeeeeeeeee");
 			try{					 
 			  // URLEncoder.encode without a charset uses the platform default encoding; the "0"

@@ -1,7 +1,6 @@
 package com.music.ring;
 
 import android.os.Looper;
-import android.os.Message;
 
 import com.common.util.FileLogger;
 import com.cmsc.cmmusic.common.RingbackManagerInterface;
@@ -23,7 +22,6 @@ class PrelistenCrbtThread extends Thread{
 			// Looper.prepare lets the SDK call use a Handler on this thread; the looper quits at
 			// the end, so the thread ends.
 			Looper.prepare();
-			Message msg = new Message();
 			FileLogger.logWithTag(manager.context,"lISTTEN.....","eeeeeeeeeeeeeeee");
 			try{					 
 			  CrbtPrelistenRsp crbtPrelisten  = RingbackManagerInterface.getCrbtPrelisten(manager.context, manager.ringId);			   					

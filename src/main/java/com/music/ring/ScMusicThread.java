@@ -1,7 +1,6 @@
 package com.music.ring;
 
 import android.os.Looper;
-import android.os.Message;
 import android.util.Log;
 
 import com.common.util.FileLogger;
@@ -22,7 +21,6 @@ class ScMusicThread extends Thread{
 		{
 			super.run();
 			Looper.prepare();
-			Message msg = new Message();
 			FileLogger.logWithTag(manager.context,"Search......","eeeeeeeeeeeeeeee");
 			try{					 
 			  // Fetches from a fixed URL; no page or keyword from the manager is used.

@@ -1,7 +1,6 @@
 package com.music.ring;
 
 import android.os.Looper;
-import android.os.Message;
 
 import com.common.util.FileLogger;
 import com.cmsc.cmmusic.common.RingbackManagerInterface;
@@ -21,7 +20,6 @@ class SetDefaultRingThread extends Thread{
 		{
 			super.run();
 			Looper.prepare();
-			Message msg = new Message();
 			FileLogger.logWithTag(manager.context,"Init......","eeeeeeeeeeeeeeee");
 			try{					 
 			  // Uses ringId as set by setDefaultRing; a later call that changes ringId before this

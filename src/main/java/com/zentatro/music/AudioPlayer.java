@@ -48,8 +48,6 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
     	this.timeView=timeView;
     	this.timeText=timeText;
     	this.uiHandler=uiHandler;
-    	// playButton is not a parameter, so this assigns the field to itself and it stays null.
-    	this.playButton=playButton;
     	this.context=context;
         // 保存外部传来的SeekBar管理对象
         this.seekBar = seekBar;

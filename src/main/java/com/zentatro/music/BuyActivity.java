@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -97,14 +95,12 @@ public class BuyActivity extends Activity{
 		buyButton.setTag(Integer.valueOf(2));
 		myRingButton = (Button)findViewById(R.id.my_ring_btn);
 		myRingButton.setTag(Integer.valueOf(4));
-		buyButton = (Button)findViewById(R.id.buy_btn);
 		titleView = (TextView)this.findViewById(R.id.labeltv);
 		titleView.setText("彩铃设置");
 		giveButton = (Button)findViewById(R.id.buy_zs_btn);
 		giveButton.setTag(Integer.valueOf(3));
 		returnButton = (ImageButton) findViewById(R.id.return_btn);
 		returnButton.setTag(Integer.valueOf(1));
-		LinearLayout layout = (LinearLayout) findViewById(R.id.buy_lt);
 		
 		//显示歌名
 		songNameView = (TextView)findViewById(R.id.buy_songname);
@@ -188,9 +184,7 @@ public class BuyActivity extends Activity{
 	     AlertDialog dialog = new  
 	         AlertDialog.Builder(this).setTitle("["+ringName+"]").setItems(  
 	            dialogItems,new BuyDialogClickListener(this)).create();  
-	     Window window = dialog.getWindow();  
-	     WindowManager.LayoutParams lp = window.getAttributes();  
-	     lp.alpha = 0.9f; // 透明度  
+	     dialog.getWindow().getAttributes().alpha = 0.9f; // 透明度  
 	     dialog.show();  
 	  }
 	    final void showDialog(String m) {

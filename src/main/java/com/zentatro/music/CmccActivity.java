@@ -182,7 +182,7 @@ public class CmccActivity extends Activity {
  
    	    // The chart is opened after a 10 ms delay on the calling thread's looper, not inside the
    	    // current call.
-   	    new android.os.Handler()
+   	    new Handler()
 		.postDelayed(new  OpenChartRunnable(this,menutype), 10);
     }
 	

@@ -169,8 +169,6 @@ public class MusicDownloader {
 
 				int length = 0;
 
-				int byesDownload = 0;
-
 				// 如果要从断点下载文件，则直接从断点开始写文件。
 				if (supportRange) {
 					outStream.seek(resumeOffset);
@@ -179,9 +177,7 @@ public class MusicDownloader {
 				while (true) {
 
 					length = in.read(buffer);
-					if (length != -1)
-						;
-					else
+					if (length == -1)
 						break;
 					// A restart interrupts this thread; the new one carries on from the temp file.
 					if (Thread.currentThread().isInterrupted()) {
@@ -190,8 +186,6 @@ public class MusicDownloader {
 
 					// 写文件
 					outStream.write(buffer, 0, length);
-
-					byesDownload += length;
 
 					// Progress only moves when the server reported a length; an unknown length of
 					// -1 leaves the bar still.

@@ -20,9 +20,9 @@ class NextTrackListener implements View.OnClickListener
 	{
 		if (activity.musicList.size() >= 1)
 		{
-			if (activity.selectedIndex < -1 + activity.musicList.size())
+			if (activity.selectedIndex < activity.musicList.size() - 1)
 			{
-				activity.selectedIndex = 1 + activity.selectedIndex;
+				activity.selectedIndex = activity.selectedIndex + 1;
 			}
 			else
 			{

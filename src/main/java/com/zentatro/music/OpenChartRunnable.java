@@ -20,10 +20,7 @@ class OpenChartRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		NetworkTypeChecker networktypechecker;
-		int i;
-		networktypechecker = new NetworkTypeChecker(activity);
-		i = networktypechecker.getNetworkType();
+		int i = new NetworkTypeChecker(activity).getNetworkType();
 		// Only a network type above 100 counts as connected here; anything else falls through to
 		// the error toast.
 		if (i > 100) {

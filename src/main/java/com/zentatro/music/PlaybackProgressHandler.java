@@ -38,11 +38,9 @@ class PlaybackProgressHandler extends Handler
 				player.timeText.setText("");
 				// Clamps the shown position to the duration at the end of the track.
 				if(currentPosition>=duration){
-					player.timeText.setText((new StringBuilder(String.valueOf(player.formatTime(duration/1000)))).append("/")
-							.append(player.formatTime(duration / 1000)).toString());
+					player.timeText.setText(player.formatTime(duration/1000) + "/" + player.formatTime(duration / 1000));
 				}else{
-					player.timeText.setText(new StringBuilder(String.valueOf(player.formatTime(currentPosition/1000)))
-							.append("/").append(player.formatTime(duration / 1000)).toString());
+					player.timeText.setText(player.formatTime(currentPosition/1000) + "/" + player.formatTime(duration / 1000));
 			    }
 	        }
 			player.seekBar.setProgress((int)pos);

@@ -18,9 +18,9 @@ class XzzlNextTrackListener implements View.OnClickListener
         // e.g. size 3: 0,1,2,0.
         if (activity.musicList.size() >= 1)
         {
-            if (activity.selectedIndex < -1 + activity.musicList.size())
+            if (activity.selectedIndex < activity.musicList.size() - 1)
             {
-                activity.selectedIndex = 1 + activity.selectedIndex;
+                activity.selectedIndex = activity.selectedIndex + 1;
             } else
             {
                 activity.selectedIndex = 0;

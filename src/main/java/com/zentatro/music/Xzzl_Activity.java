@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class Xzzl_Activity extends Activity {
 
-	private android.app.NotificationManager notificationManager;
+	private NotificationManager notificationManager;
 	private Handler handler;
 
 	private Typeface typeface;
@@ -344,8 +344,6 @@ public class Xzzl_Activity extends Activity {
 		notification.flags |= Notification.FLAG_ONGOING_EVENT;
 		notification.flags |= Notification.FLAG_NO_CLEAR;
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-		notification.flags |= Notification.FLAG_ONGOING_EVENT;
 		notification.ledARGB = Color.RED;
 		notification.ledOnMS = 5000;
 		CharSequence contentTitle = getString(R.string.app_name);

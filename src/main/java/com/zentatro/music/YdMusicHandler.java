@@ -25,7 +25,7 @@ class YdMusicHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		super.handleMessage(msg);
-		Log.d("YdMusic",new StringBuilder(String.valueOf(msg.what)).toString());
+		Log.d("YdMusic",String.valueOf(msg.what));
 		// Any message clears the loading state and hides the progress bar, even if its
 		// code is not recognised.
 		activity.loadState = 0;

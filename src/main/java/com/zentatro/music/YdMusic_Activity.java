@@ -320,8 +320,6 @@ public class YdMusic_Activity extends Activity{
 		 mNotification.flags |=Notification.FLAG_ONGOING_EVENT;
 		 mNotification.flags |=Notification.FLAG_NO_CLEAR;
 		 mNotification.flags |=Notification.FLAG_SHOW_LIGHTS;
-		 mNotification.flags |=Notification.FLAG_SHOW_LIGHTS;
-		 mNotification.flags |=Notification.FLAG_ONGOING_EVENT;
 		 mNotification.ledARGB = Color.RED;
 		 mNotification.ledOnMS = 5000;
 		 PendingIntent mPendingIntent = PendingIntent.getActivity(this, 0,

@@ -34,12 +34,11 @@ public class MusicListClient {
         // error returns that code with the items parsed so far.
         MusicListRsp musics = new MusicListRsp();
         String str = null;
-        String ad = ipAddress;
-        Log.d("ScMusic:", ad);
+        Log.d("ScMusic:", ipAddress);
         try {
             // httpGet returns null for any status other than 200. readStream then throws on the
             // null stream, and the catch below reports that as a failed request.
-            InputStream in = httpGet(context, ad, "");
+            InputStream in = httpGet(context, ipAddress, "");
             str = readStream(in);
             Log.d("ScMusic", str);
         } catch (Exception e) {

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class AboutClickListener implements View.OnClickListener {
 	final AboutActivity activity;
-	AboutClickListener(AboutActivity aMainActivity) {
-		activity = aMainActivity;
+	AboutClickListener(AboutActivity aboutActivity) {
+		activity = aboutActivity;
 	}
 	@Override
 	public void onClick(View view) {

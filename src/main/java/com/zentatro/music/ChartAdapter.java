@@ -18,19 +18,19 @@ import java.util.Map;
 public class ChartAdapter extends BaseAdapter{
 	private Context context;
 	private LayoutInflater inflater;
-	private List songs;
+	private List charts;
 	private int lastPosition=0;
 	private View currentView;
 	private Map viewCache=new HashMap();
 	public ChartAdapter(Context c,List list){
     	context=c;
     	inflater=LayoutInflater.from(context);
-        songs=list;
+        charts=list;
 	  }
 	
 	@Override
 	public int getCount() {
-		return songs.size();
+		return charts.size();
 	}
 	@Override
 	public Object getItem(int arg0) {
@@ -49,7 +49,7 @@ public class ChartAdapter extends BaseAdapter{
 		currentView=inflater.inflate(R.layout.cmcc_chart_t, null);
 		TextView nameText;
 		nameText=(TextView)currentView.findViewById(R.id.m_name);
-		nameText.setText(((ChartItem)songs.get(pos)).getChartName());
+		nameText.setText(((ChartItem)charts.get(pos)).getChartName());
 		nameText.setSelected(true);
 		viewCache.put(pos, currentView);
 	  }

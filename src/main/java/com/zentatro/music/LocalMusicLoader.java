@@ -43,32 +43,32 @@ public class LocalMusicLoader {
 		if (cursor.moveToFirst()) {		
 		        System.out.println("musicInfo for 11111111111");
 		        do {
-		        	 ChartItem cmmb = new ChartItem(); 
+		        	 ChartItem song = new ChartItem(); 
 		        	 //** 获取歌曲名*/
-		     		 cmmb.setDisplayName(cursor.getString(1));
+		     		 song.setDisplayName(cursor.getString(1));
 		     		 //** 获取歌曲名*/
-		             cmmb.setTitle(cursor.getString(2));
+		             song.setTitle(cursor.getString(2));
 		             //** 获取歌曲时长*/
-		             cmmb.setDuration(cursor.getInt(3));
+		             song.setDuration(cursor.getInt(3));
 		             //** 获取歌手*/
-		             cmmb.setArtist(cursor.getString(4));
+		             song.setArtist(cursor.getString(4));
 		             //** 获取歌曲ID*/
-		             cmmb.setId(cursor.getLong(0));
+		             song.setId(cursor.getLong(0));
 		             //** 获取专辑ID*/
-		             cmmb.setAlbumId(cursor.getLong(9));
+		             song.setAlbumId(cursor.getLong(9));
 		             //年份
 		             if(cursor.getString(5)!=null){
-		            	 cmmb.setYear(cursor.getString(5));
+		            	 song.setYear(cursor.getString(5));
 		             }else{
 		            	 // A missing year becomes the literal "undefine".
-		            	 cmmb.setYear("undefine");
+		            	 song.setYear("undefine");
 		             }
 		            //文件格式
 		             if("audio/mpeg".equals(cursor.getString(6).trim()))
 		             {
-		            	 cmmb.setFormat("mp3");
+		            	 song.setFormat("mp3");
 		             }else if("audio/x-ms-wma".equals(cursor.getString(6).trim())){
-		            	 cmmb.setFormat("wma");
+		            	 song.setFormat("wma");
 		             }
 		            //歌曲大小
 		             if(cursor.getString(7)!=null){
@@ -77,15 +77,15 @@ public class LocalMusicLoader {
 		            	 float  size=(float)cursor.getInt(7) / 1024F / 1024F;
 		            	 String ssize1=String.valueOf(size);
 		            	 String ssize2=ssize1.substring(0, Math.min(4, ssize1.length()));
-		            	 cmmb.setSize(ssize2+"M");
+		            	 song.setSize(ssize2+"M");
                      }else{
-		            	 cmmb.setSize("undefine"); 
+		            	 song.setSize("undefine"); 
 		             }
 		            //路径
 		             if(cursor.getString(8)!=null){
-		            	 cmmb.setPath(cursor.getString(8));
+		            	 song.setPath(cursor.getString(8));
 		             } 
-		                songs.add(cmmb);
+		                songs.add(song);
 		          }
 		
 		        while (cursor.moveToNext());

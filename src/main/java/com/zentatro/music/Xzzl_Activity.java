@@ -121,7 +121,7 @@ public class Xzzl_Activity extends Activity {
 			}
 		}
 		// The load is posted with a 10 ms delay rather than run inline.
-		new Handler().postDelayed(new LoadSongsTask( this, inSource), 10L);
+		new Handler().postDelayed(new OpenYdMusicRunnable( this, inSource), 10L);
 	}
 
 	void handleDownloadResult(DownloadResult res) {

@@ -160,17 +160,17 @@ public class YdMusic_Activity extends Activity{
 		Log.d("res>>>>>>>>>>>>>>>",res.getResMsg()+","+res.getResCode());
     	if (res.getMusics() != null) {
 			for(int i=0;i<res.getMusics().size();i++){
-				ChartItem cchart = new ChartItem();
-				cchart.setSongName(((MusicInfo) res.getMusics().get(i)).getSongName());
-				cchart.setValidity(((MusicInfo) res.getMusics().get(i)).getCrbtValidity());
-				cchart.setSinger(((MusicInfo) res.getMusics().get(i)).getSingerName());
-				cchart.setMusicId(((MusicInfo) res.getMusics().get(i)).getMusicId());
-				cchart.setPrice(((MusicInfo) res.getMusics().get(i)).getPrice());String pic = "";
+				ChartItem item = new ChartItem();
+				item.setSongName(((MusicInfo) res.getMusics().get(i)).getSongName());
+				item.setValidity(((MusicInfo) res.getMusics().get(i)).getCrbtValidity());
+				item.setSinger(((MusicInfo) res.getMusics().get(i)).getSingerName());
+				item.setMusicId(((MusicInfo) res.getMusics().get(i)).getMusicId());
+				item.setPrice(((MusicInfo) res.getMusics().get(i)).getPrice());String pic = "";
 				// A missing singer picture becomes a fixed placeholder text rather than null.
 				pic = (((MusicInfo) res.getMusics().get(i)).getSingerPicDir()==null)?"not found picurl":((MusicInfo) res.getMusics().get(i)).getSingerPicDir();
-				cchart.setPicUrl(pic);
+				item.setPicUrl(pic);
 				Log.d("singerpic", pic);
-				musicList.add(cchart);
+				musicList.add(item);
 				adapter.notifyDataSetChanged();
 			}
 			

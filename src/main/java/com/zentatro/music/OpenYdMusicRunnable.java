@@ -10,12 +10,12 @@ import com.zentatro.ui.ToastUtil;
  * Opens the song list screen with this activity's chart, search key and the given type, only
  * when the network check passes.
  */
-class LoadSongsTask implements Runnable
+class OpenYdMusicRunnable implements Runnable
 {
 	final Xzzl_Activity activity;
 	private final int mtype;
 
-	LoadSongsTask(Xzzl_Activity activity1, int i)
+	OpenYdMusicRunnable(Xzzl_Activity activity1, int i)
 	{
 		super();
 		activity = activity1;
